@@ -1,0 +1,120 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.midlet.MIDlet;
+
+public class DressupDolls2
+        extends MIDlet {
+    Display display;
+    GameCanvas mainCanvas;
+    DressupCanvas introCanvas;
+    NameEntryBox nameBox;
+    ScoreSubmitForm submitForm;
+    TextPainter fontPlain;
+    TextPainter fontBorder;
+    TextPainter fontBig;
+    BitmapFont fontRenderer;
+    TickTask updateTask;
+    Timer timer;
+    ProfileStore profile;
+    public static int screenCode;
+    public int screenWidth;
+    public int screenHeight;
+    String saveString;
+    Font defaultFont;
+    byte mode;
+    public Player player;
+    public InputStream midiStream;
+    private static final int[][] borderColors = {{0x000000, 0xFFFFFF, 0xFFFFFF},
+        {0xFFFFFF, 0xFF2E51, 0xFFFFFF},
+        {0xB70627, 0xFFFFFF, 0xFFFFFF}};
+    private static final int[][] textColors = {{0x9900FF, 0x000000},
+        {0x000000, 0x000000},
+        {0xFFFFFF, 0x000000}};
+
+    protected void VSERV_BCI_orgApp_Start_001() {
+        try {
+            screenCode = 0;
+            nameBox.saveData = GameStateStore.loadState();
+            mainCanvas.loadSaveData(nameBox.saveData);
+            profile.encoded = ProfileStore.loadState();
+            profile.parseState(profile.encoded);
+            nameBox = new NameEntryBox(this);
+            mainCanvas.playerName = nameBox.playerName;
+            mainCanvas.playerEmail = nameBox.playerCountry;
+            mainCanvas.firstStat = Integer.parseInt(nameBox.fields[2]);
+            mainCanvas.secondStat = Integer.parseInt(nameBox.fields[3]);
+            timer = new Timer();
+            timer.schedule(updateTask, 0L, 100L);
+            display.setCurrent(mainCanvas);
+            return;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    protected void pauseApp() {
+        new VSERV_BCI_CLASS_000(this).showAtEnd();
+    }
+
+    protected void destroyApp(boolean unconditional) {
+        if (mainCanvas != null) {
+            mainCanvas = null;
+        }
+        if (introCanvas != null) {
+            introCanvas = null;
+        }
+    }
+
+    public void VSERV_BCI_orgApp_Start_000() {
+        defaultFont = Font.getFont(0, 0, 8);
+        Font.getFont(0, 1, 8);
+        Font.getFont(0, 0, 0);
+        Font.getFont(0, 1, 0);
+        Font.getFont(0, 0, 16);
+        Font.getFont(0, 1, 16);
+        Font.getFont(0, 5, 0);
+        mode = 0;
+        saveString = "::::::";
+        screenWidth = 240;
+        screenHeight = 300;
+        nameBox = new NameEntryBox(this);
+        display = Display.getDisplay(this);
+        mainCanvas = new GameCanvas(this);
+        introCanvas = new DressupCanvas(this);
+        introCanvas.setFullScreenMode(true);
+        mainCanvas.setFullScreenMode(true);
+        fontRenderer = new BitmapFont(this);
+        submitForm = new ScoreSubmitForm(this);
+        updateTask = new TickTask(this);
+        profile = new ProfileStore(this);
+        try {
+            fontPlain = TextPainter.load("/text_N60.fnt", textColors);
+            fontBig = TextPainter.load("/text_big.fnt", null);
+            fontBorder = TextPainter.load("/text_bord.fnt", borderColors);
+        } catch (Exception e) {
+            System.out.println("Exception while loading font images...");
+        }
+        try {
+            midiStream = getClass().getResourceAsStream("/intro.mid");
+            player = Manager.createPlayer(midiStream, "audio/midi");
+            player.realize();
+            return;
+        } catch (IOException ioe) {
+            System.out.println("" + ioe);
+            return;
+        } catch (MediaException me) {
+            me.printStackTrace();
+        }
+    }
+
+    protected void startApp() {
+        new VSERV_BCI_CLASS_000(this).showAtStart();
+    }
+}

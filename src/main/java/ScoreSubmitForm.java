@@ -1,0 +1,75 @@
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+final class ScoreSubmitForm
+        extends Form
+        implements CommandListener {
+
+    Command okCommand;
+    Command retryCommand;
+    String playerName;
+    int retryCount;
+    int score;
+    DressupDolls2 app;
+    HttpConnection connection;
+
+    ScoreSubmitForm(DressupDolls2 midlet) {
+        super("Submit Points");
+        app = midlet;
+        okCommand = new Command("OK", 1, 1);
+        retryCommand = new Command("Try Again", 1, 1);
+        setCommandListener(this);
+    }
+
+    public final void submit() {
+        postScore();
+    }
+
+    private void postScore() {
+        try {
+            // the query also carries the current outfit selection
+            connection = ((HttpConnection)Connector.open("http://scores.example/backend/dolls2submission.asp?game=DressupDolls2&name=" + playerName.replace(' ', '_') + "&score=" + score + "&series=" + "N60" + "&email=" + app.nameBox.savedCountry + "&country=" + app.nameBox.spareText + "$c" + app.introCanvas.selectedItems[2] + "|d" + app.introCanvas.selectedItems[3] + "|e" + app.introCanvas.selectedItems[4] + "|g" + app.introCanvas.selectedItems[6] + "|b" + app.introCanvas.selectedItems[1] + "|h" + app.introCanvas.selectedItems[7] + "|i" + app.introCanvas.selectedItems[8] + "|f" + app.introCanvas.selectedItems[5] + "|a" + app.introCanvas.selectedItems[0] + "|l" + app.introCanvas.selectedShirts[2] + "|m" + app.introCanvas.selectedShirts[3] + "|n" + app.introCanvas.selectedShirts[4] + "|q" + app.introCanvas.selectedShirts[7] + "|r" + app.introCanvas.selectedShirts[8] + "|o" + app.introCanvas.selectedShirts[5] + "|p" + app.introCanvas.selectedShirts[6] + "|k" + app.introCanvas.selectedShirts[1] + "|j" + app.introCanvas.selectedShirts[0]));
+            connection.getResponseCode();
+            while (size() > 0) {
+                delete(size() - 1);
+            }
+            removeCommand(okCommand);
+            removeCommand(retryCommand);
+            DressupDolls2.screenCode = 2;
+            app.display.setCurrent(app.mainCanvas);
+            return;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            removeCommand(okCommand);
+            addCommand(retryCommand);
+            while (size() >= 1) {
+                delete(size() - 1);
+            }
+            retryCount = 0;
+            append("Connection Failed\n");
+        }
+    }
+
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command == retryCommand) {
+            retryCount += 1;
+            if (retryCount == 1) {
+                while (size() > 1) {
+                    delete(size() - 1);
+                }
+                append("Submitting your score please wait...");
+            }
+        }
+    }
+
+    public final void setScoreAndName(int newScore, String name) {
+        score = newScore;
+        retryCount = 0;
+        playerName = new String(name);
+        append("Submitting your score please wait...");
+    }
+}
