@@ -36,7 +36,7 @@ final class DressupCanvas extends Canvas {
      * -----------------------------------------------------
      */
     public void loadImages() {
-        midlet.mainCanvas.freeImages();
+        midlet.mainCanvas.releaseImages();
         try {
             switch (state) {
                 case 0: {

@@ -153,6 +153,12 @@ public final class DressupCanvas2 extends Canvas {
      */
     String playerName = "";
     String playerEmail = "";
+    /**
+     * Fields 2 and 3 of the saved text, read at start and written back by saveSettings.
+     */
+    int firstStat;
+    int secondStat;
+    boolean hasProfile;
     
     /**
      * Rebuilt on each paint of a text screen and passed to drawPagedList.
@@ -447,8 +453,8 @@ public final class DressupCanvas2 extends Canvas {
                 g.drawRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
                 // Values of spare other than 0 and 1 leave the code at 0, so the bar starts over.
                 if (this.animTick >= 120) {
-                    this.playerName = midlet.nameBox.storedName;
-                    this.playerEmail = midlet.nameBox.storedEmail;
+                    this.playerName = midlet.nameBox.playerName;
+                    this.playerEmail = midlet.nameBox.playerCountry;
                     this.animTick = (byte) 0;
                     if (midlet.profile.spare == 0) {
                         DressupDolls2.screenCode = 1;

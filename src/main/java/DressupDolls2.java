@@ -12,7 +12,7 @@ import javax.microedition.midlet.MIDlet;
 public class DressupDolls2
         extends MIDlet {
     Display display;
-    GameCanvas mainCanvas;
+    DressupCanvas2 mainCanvas;
     DressupCanvas introCanvas;
     NameEntryBox nameBox;
     ScoreSubmitForm submitForm;
@@ -42,7 +42,7 @@ public class DressupDolls2
         try {
             screenCode = 0;
             nameBox.saveData = GameStateStore.loadState();
-            mainCanvas.loadSaveData(nameBox.saveData);
+            mainCanvas.parseConfig(nameBox.saveData);
             profile.encoded = ProfileStore.loadState();
             profile.parseState(profile.encoded);
             nameBox = new NameEntryBox(this);
@@ -86,7 +86,7 @@ public class DressupDolls2
         screenHeight = 300;
         nameBox = new NameEntryBox(this);
         display = Display.getDisplay(this);
-        mainCanvas = new GameCanvas(this);
+        mainCanvas = new DressupCanvas2(this);
         introCanvas = new DressupCanvas(this);
         introCanvas.setFullScreenMode(true);
         mainCanvas.setFullScreenMode(true);

@@ -54,7 +54,7 @@ final class NameEntryBox
                 alert.setTimeout(Alert.FOREVER);
                 app.display.setCurrent(alert);
             } else {
-                switch (app.mainCanvas.editField) {
+                switch (app.mainCanvas.formFocus) {
                     case 0:
                         app.mainCanvas.playerName = getString();
                         break;
@@ -74,16 +74,16 @@ final class NameEntryBox
     }
 
     private void sortByScore() {
-        for (int i = 0; i < app.mainCanvas.highScores.length; i++) {
+        for (int i = 0; i < app.mainCanvas.scores.length; i++) {
             swapped = 0;
-            for (int j = 0; j < app.mainCanvas.highScores.length - i - 1; j++) {
-                if (app.mainCanvas.highScores[j] < app.mainCanvas.highScores[(j + 1)]) {
-                    swapScore = app.mainCanvas.highScores[j];
-                    swapName = app.mainCanvas.highScoreNames[j];
-                    app.mainCanvas.highScores[j] = app.mainCanvas.highScores[(j + 1)];
-                    app.mainCanvas.highScoreNames[j] = app.mainCanvas.highScoreNames[(j + 1)];
-                    app.mainCanvas.highScores[(j + 1)] = swapScore;
-                    app.mainCanvas.highScoreNames[(j + 1)] = swapName;
+            for (int j = 0; j < app.mainCanvas.scores.length - i - 1; j++) {
+                if (app.mainCanvas.scores[j] < app.mainCanvas.scores[(j + 1)]) {
+                    swapScore = app.mainCanvas.scores[j];
+                    swapName = app.mainCanvas.playerNames[j];
+                    app.mainCanvas.scores[j] = app.mainCanvas.scores[(j + 1)];
+                    app.mainCanvas.playerNames[j] = app.mainCanvas.playerNames[(j + 1)];
+                    app.mainCanvas.scores[(j + 1)] = swapScore;
+                    app.mainCanvas.playerNames[(j + 1)] = swapName;
                     swapped++;
                 }
             }
@@ -101,8 +101,8 @@ final class NameEntryBox
         savedName = app.mainCanvas.playerName;
         savedCountry = app.mainCanvas.playerEmail;
         sortByScore();
-        saveData = (app.mainCanvas.highScoreNames[0] + "@" + app.mainCanvas.highScores[0] + "/" + app.mainCanvas.highScoreNames[1] + "*" + app.mainCanvas.highScores[1] + "~" + app.mainCanvas.highScoreNames[2] + "^" + app.mainCanvas.highScores[2] + "(" + app.mainCanvas.highScoreNames[3] + ")" + app.mainCanvas.highScores[3] + "!" + app.mainCanvas.highScoreNames[4] + "#" + app.mainCanvas.highScores[4] + "%" + app.mainCanvas.highScoreNames[5] + "&" + app.mainCanvas.highScores[5]);
-        app.saveString = (savedName + "::" + savedCountry + "::" + app.mainCanvas.firstStat + "::" + app.mainCanvas.secondStat + "::" + "lv" + app.mainCanvas.currentLevel);
+        saveData = (app.mainCanvas.playerNames[0] + "@" + app.mainCanvas.scores[0] + "/" + app.mainCanvas.playerNames[1] + "*" + app.mainCanvas.scores[1] + "~" + app.mainCanvas.playerNames[2] + "^" + app.mainCanvas.scores[2] + "(" + app.mainCanvas.playerNames[3] + ")" + app.mainCanvas.scores[3] + "!" + app.mainCanvas.playerNames[4] + "#" + app.mainCanvas.scores[4] + "%" + app.mainCanvas.playerNames[5] + "&" + app.mainCanvas.scores[5]);
+        app.saveString = (savedName + "::" + savedCountry + "::" + app.mainCanvas.firstStat + "::" + app.mainCanvas.secondStat + "::" + "lv" + app.mainCanvas.checkDigit);
         saveData += "$" + app.saveString;
         GameStateStore.saveState(saveData);
     }

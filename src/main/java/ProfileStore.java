@@ -20,6 +20,7 @@ public final class ProfileStore {
     int spare;
     int points;
     int lives;
+    int timer;
     static RecordStore recordStore;
     static boolean opened = false;
     static String cachedState;
