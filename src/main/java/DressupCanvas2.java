@@ -926,6 +926,7 @@ public final class DressupCanvas2 extends Canvas {
             			midlet.introCanvas.finalScore,
             				midlet.nameBox.savedName);
          				midlet.display.setCurrent(midlet.submitForm);
+         				midlet.submitForm.submit();
             	}
             	// handleSelect is skipped on the prompt and submit screens, whose keys are handled
             	// above.

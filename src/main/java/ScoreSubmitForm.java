@@ -62,6 +62,7 @@ final class ScoreSubmitForm
                     delete(size() - 1);
                 }
                 append("Submitting your score please wait...");
+                submit();
             }
         }
     }
