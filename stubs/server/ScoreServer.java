@@ -69,7 +69,10 @@ public class ScoreServer {
             String query = target.indexOf('?') < 0 ? "" : target.substring(target.indexOf('?') + 1);
             String path = target.indexOf('?') < 0 ? target : target.substring(0, target.indexOf('?'));
             if (path.endsWith("/backend/dolls2submission.asp")) {
-                submissions.add(parseSubmission(query));
+                Submission submission = parseSubmission(query);
+                submissions.add(submission);
+                System.out.println("stored " + submission.name + " " + submission.score + " " + submission.email + " "
+                        + submission.country + " " + submission.outfit);
                 status = 200;
                 body = "OK";
             } else if (path.endsWith("/backend/globalhighscore1.asp")) {

@@ -26,7 +26,12 @@ final class ScoreSubmitForm
     }
 
     public final void submit() {
-        postScore();
+        // sends from its own thread, so that the form shows while it waits
+        new Thread() {
+            public void run() {
+                postScore();
+            }
+        }.start();
     }
 
     private void postScore() {
