@@ -13,7 +13,10 @@ final class TickTask extends TimerTask {
     }
 
     public final void run() {
-        if (midlet.mainCanvas.nextDisplay == 2) {
+        // destroyApp drops the canvases: the loop ends with the MIDlet
+        if (midlet.mainCanvas == null) {
+            cancel();
+        } else if (midlet.mainCanvas.nextDisplay == 2) {
             midlet.introCanvas.refresh();
         } else {
             midlet.mainCanvas.refresh();

@@ -1,3 +1,6 @@
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
@@ -17,9 +20,25 @@ final class Phone {
 
     static DressupDolls2 midlet;
 
+    /** A new phone with an empty record store, as at a first start. */
     static DressupDolls2 start() {
+        return start("memory");
+    }
+
+    /**
+     * Starts the MIDlet as a newly started VM would: the stores' caches are empty. With "file"
+     * the record stores live under user.home, so that a second start reads what the first saved.
+     */
+    static DressupDolls2 start(String rms) {
+        if (midlet != null) {
+            midlet.timer.cancel();
+        }
         System.setProperty("java.awt.headless", "true");
-        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "DressupDolls2"});
+        GameStateStore.loaded = false;
+        GameStateStore.state = null;
+        ProfileStore.opened = false;
+        ProfileStore.cachedState = null;
+        Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "DressupDolls2"});
         midlet = (DressupDolls2) MIDletBridge.getCurrentMIDlet();
         midlet.timer.cancel();
         midlet.timer = new Timer();
@@ -27,27 +46,53 @@ final class Phone {
         return midlet;
     }
 
+    /** Points user.home at a new folder, where the emulator's file record stores go. */
+    static void newHome() {
+        try {
+            File home = Files.createTempDirectory("phone").toFile();
+            home.deleteOnExit();
+            System.setProperty("user.home", home.getPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static DisplayAccess display() {
         return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
     }
 
+    /** Presses each key on the displayable in view and waits until the MIDlet has taken it. */
     static void press(int... keys) {
         for (int key : keys) {
             display().keyPressed(key);
-            pause(30);
+            settle();
         }
     }
 
+    /** Waits until the emulator's event queue has run all that stood in it. */
+    static void settle() {
+        final boolean[] ran = {false};
+        midlet.display.callSerially(() -> ran[0] = true);
+        waitFor("the event queue", () -> ran[0]);
+    }
+
+    /** Types text into the text box in view and gives it the command with that label. */
+    static void type(String text, String label) {
+        waitFor("the text box", () -> midlet.display.getCurrent() == midlet.nameBox);
+        midlet.nameBox.setString(text);
+        command(label);
+    }
+
+    /** Gives the displayable in view its command with that label, as its soft key would. */
     static void command(String label) {
         Displayable current = midlet.display.getCurrent();
-        // the command is found by its label among the ones the displayable's class holds
         for (java.lang.reflect.Field field : current.getClass().getDeclaredFields()) {
             try {
                 field.setAccessible(true);
                 Object value = field.get(current);
                 if (value instanceof Command && ((Command) value).getLabel().equals(label)) {
                     display().commandAction((Command) value, current);
-                    pause(30);
+                    settle();
                     return;
                 }
             } catch (IllegalAccessException e) {
@@ -82,5 +127,83 @@ final class Phone {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    // The ways through the game that the tests share.
+
+    /** From the start to the main menu. */
+    static void toMenu() {
+        waitForScreen(1);
+        press('5');
+        waitForScreen(2);
+    }
+
+    /** Moves the menu's heart to an entry and selects it. */
+    static void choose(int entry) {
+        while (midlet.mainCanvas.menuIndex != entry) {
+            press('8');
+        }
+        press('5');
+    }
+
+    /** On the form (20): fills name and e-mail and presses the form's OK. */
+    static void fillForm(String name, String email) {
+        waitForScreen(20);
+        while (midlet.mainCanvas.formFocus != 0) {
+            press('8');
+        }
+        press('5');
+        type(name, "OK");
+        press('8', '5');
+        type(email, "OK");
+        press('8', '5');
+    }
+
+    /** On the country picker (3): picks a country and waits for the first doll's keys. */
+    static void pickCountry(int letter, int country) {
+        waitForScreen(3);
+        while (midlet.mainCanvas.countryIndex != letter) {
+            press('6');
+        }
+        while (midlet.mainCanvas.regionIndex != country) {
+            press('8');
+        }
+        press('5');
+        waitForDoll(1);
+    }
+
+    /** From the menu through a new game's form and country picker to the first doll. */
+    static void newGame(String name, String email) {
+        choose(0);
+        fillForm(name, email);
+        pickCountry(0, 0);
+    }
+
+    /** Waits until the help bubbles of that doll are over and its keys act. */
+    static void waitForDoll(int style) {
+        waitFor("doll " + style, () -> midlet.display.getCurrent() == midlet.introCanvas && midlet.introCanvas.style == style
+                && midlet.introCanvas.state == 0 && midlet.introCanvas.subState == 1);
+    }
+
+    /** Puts on the item of a category, as 4/6, 5, 4/6, 5 and 0 would. */
+    static void wear(int category, int item) {
+        DressupCanvas doll = midlet.introCanvas;
+        while (doll.cursor != category) {
+            press('6');
+        }
+        press('5');
+        while (doll.itemIndex != item) {
+            press('6');
+            waitFor("the slide", () -> doll.moveDir == 0);
+        }
+        press('5', '0');
+    }
+
+    /** Dresses both dolls with nothing more and waits for the scorecard (13). */
+    static void finishGame() {
+        press('#');
+        waitForDoll(2);
+        press('#');
+        waitForScreen(13);
     }
 }

@@ -1,0 +1,59 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Job 11: the Global Scorecard fetched from the score server. */
+public class GlobalScorecardTest {
+
+    ScoreServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) {
+            server.socket.close();
+        }
+    }
+
+    @Test
+    public void listsTheSentScoresBestFirst() throws Exception {
+        server = SubmitScoreTest.startServer(0);
+        DressupDolls2 midlet = Phone.start();
+        Phone.toMenu();
+        SubmitScoreTest.playAndSend(midlet, "Ann");
+        Phone.waitForScreen(2);
+        Phone.newGame("Bob", "bob@mail.example");
+        Phone.wear(1, 2);
+        Phone.wear(3, 5);
+        Phone.finishGame();
+        Phone.press('*');
+        Phone.waitFor("two sends", () -> server.submissions.size() == 2 && DressupDolls2.screenCode == 2);
+
+        Phone.choose(4);
+        assertEquals(24, DressupDolls2.screenCode);
+        Phone.press('#');
+        assertEquals(2, DressupDolls2.screenCode);
+        Phone.choose(4);
+        Phone.press('*');
+        Phone.waitForScreen(255);
+        assertArrayEquals(new String[] {"1. Bob 80", "2. Ann 30"}, midlet.mainCanvas.scoreEntries);
+        Phone.press('5');
+        assertEquals(2, DressupDolls2.screenCode);
+    }
+
+    @Test
+    public void failedFetchReturnsToTheMenu() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
+        DressupDolls2 midlet = Phone.start();
+        Phone.toMenu();
+        Phone.choose(4);
+        assertEquals(24, DressupDolls2.screenCode);
+        Phone.press('5');
+        Phone.waitForScreen(2);
+        assertEquals(null, midlet.mainCanvas.scoreEntries);
+    }
+}
