@@ -112,6 +112,16 @@ final class Phone {
         }
     }
 
+    /** Presses the key until the condition holds. */
+    static void pressUntil(int key, BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 40) {
+                throw new AssertionError("key " + (char) key + " pressed 40 times (screen " + DressupDolls2.screenCode + ")");
+            }
+            press(key);
+        }
+    }
+
     static void waitForScreen(int code) {
         waitFor("screen " + code, () -> DressupDolls2.screenCode == code);
     }
@@ -140,18 +150,14 @@ final class Phone {
 
     /** Moves the menu's heart to an entry and selects it. */
     static void choose(int entry) {
-        while (midlet.mainCanvas.menuIndex != entry) {
-            press('8');
-        }
+        pressUntil('8', () -> midlet.mainCanvas.menuIndex == entry);
         press('5');
     }
 
     /** On the form (20): fills name and e-mail and presses the form's OK. */
     static void fillForm(String name, String email) {
         waitForScreen(20);
-        while (midlet.mainCanvas.formFocus != 0) {
-            press('8');
-        }
+        pressUntil('8', () -> midlet.mainCanvas.formFocus == 0);
         press('5');
         type(name, "OK");
         press('8', '5');
@@ -162,12 +168,8 @@ final class Phone {
     /** On the country picker (3): picks a country and waits for the first doll's keys. */
     static void pickCountry(int letter, int country) {
         waitForScreen(3);
-        while (midlet.mainCanvas.countryIndex != letter) {
-            press('6');
-        }
-        while (midlet.mainCanvas.regionIndex != country) {
-            press('8');
-        }
+        pressUntil('6', () -> midlet.mainCanvas.countryIndex == letter);
+        pressUntil('8', () -> midlet.mainCanvas.regionIndex == country);
         press('5');
         waitForDoll(1);
     }
@@ -188,11 +190,12 @@ final class Phone {
     /** Puts on the item of a category, as 4/6, 5, 4/6, 5 and 0 would. */
     static void wear(int category, int item) {
         DressupCanvas doll = midlet.introCanvas;
-        while (doll.cursor != category) {
-            press('6');
-        }
+        pressUntil('6', () -> doll.cursor == category);
         press('5');
-        while (doll.itemIndex != item) {
+        for (int i = 0; doll.itemIndex != item; i++) {
+            if (i == 40) {
+                throw new AssertionError("no item " + item + " in category " + category);
+            }
             press('6');
             waitFor("the slide", () -> doll.moveDir == 0);
         }
