@@ -21,7 +21,8 @@ public class GlobalScorecardTest {
         server = SubmitScoreTest.startServer(0);
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
-        SubmitScoreTest.playAndSend(midlet, "Ann");
+        Phone.playGame("Ann");
+        Phone.press('*');
         Phone.waitForScreen(2);
         Phone.newGame("Bob", "bob@mail.example");
         Phone.wear(1, 2);
@@ -44,10 +45,7 @@ public class GlobalScorecardTest {
 
     @Test
     public void failedFetchReturnsToTheMenu() throws Exception {
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        closed.close();
+        SubmitScoreTest.proxyToNothing();
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
         Phone.choose(4);

@@ -202,6 +202,13 @@ final class Phone {
         press('5', '0');
     }
 
+    /** From the menu, a new game with a dress (slot 1, item 2: score 30) on the first doll, to the scorecard. */
+    static void playGame(String name) {
+        newGame(name, name.toLowerCase() + "@mail.example");
+        wear(1, 2);
+        finishGame();
+    }
+
     /** Dresses both dolls with nothing more and waits for the scorecard (13). */
     static void finishGame() {
         press('#');

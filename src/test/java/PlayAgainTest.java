@@ -10,9 +10,7 @@ public class PlayAgainTest {
     public void playAgainStartsANewGame() {
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
-        Phone.newGame("Ann", "ann@mail.example");
-        Phone.wear(1, 2);
-        Phone.finishGame();
+        Phone.playGame("Ann");
         Phone.press('#');
         assertEquals("Play Again", midlet.mainCanvas.menuItems[0]);
         Phone.choose(0);

@@ -11,9 +11,7 @@ public class RestartTest {
         Phone.newHome();
         DressupDolls2 midlet = Phone.start("file");
         Phone.toMenu();
-        Phone.newGame("Ann", "ann@mail.example");
-        Phone.wear(1, 2);
-        Phone.finishGame();
+        Phone.playGame("Ann");
         Phone.press('#');
         Phone.choose(6);
         Phone.waitFor("the MIDlet's end", () -> MIDletBridge.getCurrentMIDlet() != midlet);

@@ -26,12 +26,13 @@ public class SubmitScoreTest {
         return server;
     }
 
-    /** Plays a game with a dress (slot 1, item 2) on the first doll and sends its score. */
-    static void playAndSend(DressupDolls2 midlet, String name) {
-        Phone.newGame(name, name.toLowerCase() + "@mail.example");
-        Phone.wear(1, 2);
-        Phone.finishGame();
-        Phone.press('*');
+    /** Points the proxy at a port where nothing listens, so that every request fails; returns it. */
+    static int proxyToNothing() throws Exception {
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        return closed.getLocalPort();
     }
 
     @Test
@@ -39,7 +40,8 @@ public class SubmitScoreTest {
         server = startServer(0);
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
-        playAndSend(midlet, "Ann Lee");
+        Phone.playGame("Ann Lee");
+        Phone.press('*');
         Phone.waitFor("the menu", () -> DressupDolls2.screenCode == 2 && midlet.display.getCurrent() == midlet.mainCanvas);
         assertEquals(1, server.submissions.size());
         ScoreServer.Submission sent = server.submissions.get(0);
@@ -53,15 +55,11 @@ public class SubmitScoreTest {
 
     @Test
     public void failedSendShowsConnectionFailedAndTryAgainSendsAgain() throws Exception {
-        // a port where nothing listens: the send fails
-        java.net.ServerSocket closed = new java.net.ServerSocket(0);
-        int port = closed.getLocalPort();
-        closed.close();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        int port = proxyToNothing();
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
-        playAndSend(midlet, "Bob");
+        Phone.playGame("Bob");
+        Phone.press('*');
         Phone.waitFor("Connection Failed", () -> midlet.submitForm.size() == 1
                 && ((StringItem) midlet.submitForm.get(0)).getText().startsWith("Connection Failed"));
         assertTrue(midlet.display.getCurrent() == midlet.submitForm);

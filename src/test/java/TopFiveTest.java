@@ -10,9 +10,7 @@ public class TopFiveTest {
     public void scoreEntersTheTopFiveAndTopScoreListsIt() {
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
-        Phone.newGame("Ann", "ann@mail.example");
-        Phone.wear(1, 2);
-        Phone.finishGame();
+        Phone.playGame("Ann");
         Phone.press('#');
         assertEquals(2, DressupDolls2.screenCode);
         assertEquals(30, midlet.mainCanvas.scores[0]);
@@ -29,9 +27,7 @@ public class TopFiveTest {
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
         midlet.mainCanvas.parseConfig("P@50/Q*40~R^30(S)20!T#10%F&0$::::0::0::lv0");
-        Phone.newGame("Ann", "ann@mail.example");
-        Phone.wear(1, 2);
-        Phone.finishGame();
+        Phone.playGame("Ann");
         Phone.press('#');
         assertArrayEquals(new int[] {50, 40, 30, 30, 20, 10}, midlet.mainCanvas.scores);
         assertArrayEquals(new String[] {"P", "Q", "R", "Ann", "S", "T"}, midlet.mainCanvas.playerNames);
