@@ -39,6 +39,13 @@ final class DressupCanvas extends Canvas {
         midlet.mainCanvas.releaseImages();
         try {
             switch (state) {
+                // The style quotient screen: the first doll's base and the bar, then as in case 0
+                // the second doll's base and both dolls' worn items.
+                case 2:
+                    bg1 = Image.createImage("/gbg1.png");
+                    barEmpty = Image.createImage("/bar0.png");
+                    barFull = Image.createImage("/bar1.png");
+                    heart = Image.createImage("/imgheart.png");
                 case 0: {
                     //Preview Images Array.
                     previewImages = new Image[9][2];

@@ -90,7 +90,7 @@ public final class DressupCanvas2 extends Canvas {
     int scoreCount;
     /**
      * First scoreEntries row shown on screen 255; the list holds five rows and scrolling down
-     * stops at scoreCount minus 6.
+     * stops at scoreCount minus 5.
      */
     int scrollOffset;
     
@@ -661,8 +661,8 @@ public final class DressupCanvas2 extends Canvas {
                 if (this.scrollOffset > 0) {
                 	midlet.fontPlain.drawText(g, "{", midlet.screenWidth/2, midlet.screenHeight - 12, Graphics.BOTTOM|Graphics.HCENTER);
                 }   
-                // With scoreCount 10 the down arrow shows until scrollOffset reaches 4.
-                if (this.scrollOffset < this.scoreCount - 6) {
+                // With scoreCount 10 the down arrow shows until scrollOffset reaches 5.
+                if (this.scrollOffset < this.scoreCount - 5) {
                 	midlet.fontPlain.drawText(g, "}", midlet.screenWidth/2, midlet.screenHeight - 12, Graphics.TOP|Graphics.HCENTER);
                 }
                 break;
@@ -894,7 +894,7 @@ public final class DressupCanvas2 extends Canvas {
                         this.pauseIndex = this.pauseIndex >= this.pauseMenuItems.length - 1 ? 0 : 1 + this.pauseIndex;
                     }
                     else if(DressupDolls2.screenCode == 255){
-                    	if(this.scrollOffset < this.scoreCount - 6)
+                    	if(this.scrollOffset < this.scoreCount - 5)
                     		this.scrollOffset++;
                     }
                     else if (DressupDolls2.screenCode == 3) {
@@ -1132,9 +1132,9 @@ public final class DressupCanvas2 extends Canvas {
             } else if (DressupDolls2.screenCode == 24) {
             	// Both codes fetch the global scorecard. On success parseScores switches to 255;
             	// on failure fetchScores returns to the menu.
-            	fetchScores();
+            	startFetch();
             } else if (DressupDolls2.screenCode == 240) {
-                fetchScores();
+                startFetch();
             } 
             else if (DressupDolls2.screenCode == 100) {
                 switch (pauseIndex) {
@@ -1292,10 +1292,10 @@ public final class DressupCanvas2 extends Canvas {
                 this.scores[5] = Integer.parseInt(data.substring(data.indexOf('&') + 1,data.indexOf('$')));
                 this.midlet.saveString = data.substring(data.indexOf('$') + 1, data.length());
             } else {
-                // Without $, score 5 runs to the end, so ...&53 gives 53 while the check digit
-                // below is 3. indexOf('$') is then -1, which makes the save text the whole string
-                // minus its last character.
-                this.scores[5] = Integer.parseInt(data.substring(data.indexOf('&') + 1, data.length()));
+                // Without $, score 5 runs to the check digit, so ...&53 gives 5 and check digit 3.
+                // indexOf('$') is then -1, which makes the save text the whole string minus its
+                // last character.
+                this.scores[5] = Integer.parseInt(data.substring(data.indexOf('&') + 1, data.length() - 1));
             }
             this.midlet.saveString = data.substring(data.indexOf('$') + 1, data.length() - 1);
             this.checkDigit = Integer.parseInt(data.substring(data.length() - 1));
@@ -1304,6 +1304,15 @@ public final class DressupCanvas2 extends Canvas {
         }
     }
  
+    // Fetches from its own thread, so that the keys stay free while it waits.
+    private void startFetch() {
+        new Thread() {
+            public void run() {
+                fetchScores();
+            }
+        }.start();
+    }
+
     /**
      * Requests the global scorecard with the saved name and email, reads the whole body into
      * responseText and passes it to parseScores. Any failure returns to the main menu, and the
@@ -1334,6 +1343,7 @@ public final class DressupCanvas2 extends Canvas {
                 // Each byte becomes one char, so the body is read as single-byte text.
                 this.responseText = new StringBuffer(String.valueOf(this.responseText)).append((char) ch).toString();
             }
+            stream.close();
 
             this.parseScores();
         } catch (Exception e) {
@@ -1356,7 +1366,7 @@ public final class DressupCanvas2 extends Canvas {
     }
 
     // Percent-encodes a query parameter value as UTF-8.
-    private static String urlEncode(String value) throws UnsupportedEncodingException {
+    static String urlEncode(String value) throws UnsupportedEncodingException {
         // Works on UTF-8 bytes, so a non-ASCII letter becomes several escapes, e.g. é becomes
         // %C3%A9 and a space becomes %20.
         byte[] bytes = value.getBytes("UTF-8");
@@ -1380,7 +1390,7 @@ public final class DressupCanvas2 extends Canvas {
     private void parseScores() {
         try {
             // The count is the text from after the first '{' to the end and must be digits only;
-            // otherwise parsing stops here and the screen does not change.
+            // otherwise parsing stops here and the menu shows.
             this.scoreCount = Integer.parseInt(this.responseText.substring(this.responseText.indexOf('{') + 1,this.responseText.length()));
             int entryCount = 0;
             // Counts ~~ separators without overlap by stepping past each one.
@@ -1398,23 +1408,20 @@ public final class DressupCanvas2 extends Canvas {
             int index = 0;
 
             // Takes the text before each ~~ as an entry and drops it along with the separator.
-            // When index reaches scoreCount minus 1 the screen switches to 255. For example,
-            // A~~B~~C~~{3 fills A, B and C and switches on the second segment.
+            // Once every entry is in, the screen switches to 255. For example, A~~B~~C~~{3
+            // fills A, B and C, and A~~{1 fills A.
             while(this.responseText.indexOf("~~") != -1) {
             	this.scoreEntries[index] = this.responseText.substring(0, this.responseText.indexOf("~~"));
                	this.responseText = this.responseText.substring(this.responseText.indexOf("~~") + 2);
                	if (index < this.scoreCount - 1) {
                		++index;
-               		if (index == this.scoreCount - 1)
-               		{
-               			DressupDolls2.screenCode = 255;
-               			this.midlet.display.setCurrent( this.midlet.mainCanvas);
-               		}
-                
                	}
             }
+            DressupDolls2.screenCode = 255;
+            this.midlet.display.setCurrent( this.midlet.mainCanvas);
         } catch (Exception e) {
-            // Failures are printed and leave screenCode unchanged.
+            // A reply that can't be read returns to the menu, as a failed fetch does.
+            DressupDolls2.screenCode = 2;
             e.printStackTrace();
         }
     }

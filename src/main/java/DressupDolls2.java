@@ -50,13 +50,12 @@ public class DressupDolls2
             mainCanvas.playerEmail = nameBox.playerCountry;
             mainCanvas.firstStat = Integer.parseInt(nameBox.fields[2]);
             mainCanvas.secondStat = Integer.parseInt(nameBox.fields[3]);
-            timer = new Timer();
-            timer.schedule(updateTask, 0L, 100L);
-            display.setCurrent(mainCanvas);
-            return;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+        timer = new Timer();
+        timer.schedule(updateTask, 0L, 100L);
+        display.setCurrent(mainCanvas);
     }
 
     protected void pauseApp() {
@@ -64,6 +63,11 @@ public class DressupDolls2
     }
 
     protected void destroyApp(boolean unconditional) {
+        try {
+            timer.cancel();
+            player.close();
+        } catch (Exception e) {
+        }
         if (mainCanvas != null) {
             mainCanvas = null;
         }

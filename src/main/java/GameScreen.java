@@ -156,7 +156,7 @@ public final class GameScreen extends Canvas {
     private String responseText = "";
     private String requestUrl = "";
     /**
-     * First score line shown on state 255; stays between 0 and scoreCount - 6 through the arrow
+     * First score line shown on state 255; stays between 0 and scoreCount - 5 through the arrow
      * keys.
      */
     int scoreScroll;
@@ -642,12 +642,12 @@ public final class GameScreen extends Canvas {
                     lineY += 12;
                 }
                 // The top arrow shows while earlier lines exist; the bottom one shows while
-                // scoreScroll is below scoreCount - 6, the same limit the down key obeys.
+                // scoreScroll is below scoreCount - 5, the same limit the down key obeys.
                 if (this.scoreScroll > 0) {
                     midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, 33);
                 }
 
-                if (this.scoreScroll < this.scoreCount - 6) {
+                if (this.scoreScroll < this.scoreCount - 5) {
                     midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, 17);
                 }
                 break;
@@ -903,9 +903,9 @@ public final class GameScreen extends Canvas {
                     }
 
                     if (DressupDolls2.screenState == 255) {
-                        // Scrolling stops when scoreScroll reaches scoreCount - 6, so with 10
-                        // lines the largest start is 4.
-                        if (this.scoreScroll < this.scoreCount - 6) {
+                        // Scrolling stops when scoreScroll reaches scoreCount - 5, so with 10
+                        // lines the largest start is 5.
+                        if (this.scoreScroll < this.scoreCount - 5) {
                             ++this.scoreScroll;
                         }
                         return;
@@ -1089,9 +1089,9 @@ public final class GameScreen extends Canvas {
                     }
                 }
             } else if (DressupDolls2.screenState == 24) {
-                this.fetchGlobalScores();
+                this.startFetch();
             } else if (DressupDolls2.screenState == 240) {
-                this.fetchGlobalScores();
+                this.startFetch();
             } else if (DressupDolls2.screenState == 100) {
                 switch (this.pauseIndex) {
                     case 0:
@@ -1220,12 +1220,12 @@ public final class GameScreen extends Canvas {
             this.scores[4] = Integer.parseInt(output.substring(output.indexOf(35) + 1, output.indexOf(37)));
             this.names[5] = output.substring(output.indexOf(37) + 1, output.indexOf(38));
             // The '$' part is optional: with it, slot 5's score ends at the '$' and the text after
-            // it goes to scoreExtra; without it, the score runs to the end of the string.
+            // it goes to scoreExtra; without it, the score runs to the variant digit at the end.
             if (output.indexOf("$") != -1) {
                 this.scores[5] = Integer.parseInt(output.substring(output.indexOf(38) + 1, output.indexOf(36)));
                 this.midlet.scoreExtra = output.substring(output.indexOf(36) + 1, output.length());
             } else {
-                this.scores[5] = Integer.parseInt(output.substring(output.indexOf(38) + 1, output.length()));
+                this.scores[5] = Integer.parseInt(output.substring(output.indexOf(38) + 1, output.length() - 1));
             }
 
             // scoreExtra is assigned again, this time stopping one character short of the end, and
@@ -1235,6 +1235,15 @@ public final class GameScreen extends Canvas {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    // Fetches from its own thread, so that the keys stay free while it waits.
+    private void startFetch() {
+        new Thread() {
+            public void run() {
+                fetchGlobalScores();
+            }
+        }.start();
     }
 
     /**
@@ -1275,6 +1284,7 @@ public final class GameScreen extends Canvas {
                 // separate chars rather than decoded text.
                 this.responseText += (char) read;
             }
+            stream.close();
 
             this.parseGlobalScores();
         } catch (Exception e) {
@@ -1341,13 +1351,14 @@ public final class GameScreen extends Canvas {
                 // overwrite that last slot rather than running past the array.
                 if (index < this.scoreCount - 1) {
                     ++index;
-                    if (index == this.scoreCount - 1) {
-                        DressupDolls2.screenState = 255;
-                        this.midlet.display.setCurrent(this.midlet.menuScreen);
-                    }
                 }
             }
+            // Once every line is in, the list shows, also with one line.
+            DressupDolls2.screenState = 255;
+            this.midlet.display.setCurrent(this.midlet.menuScreen);
         } catch (Exception e) {
+            // A reply that can't be read returns to the menu, as a failed fetch does.
+            DressupDolls2.screenState = 2;
             e.printStackTrace();
         }
 

@@ -88,8 +88,14 @@ final class GameStateStore {
             }
             if (store == null) {
                 loadStore();
-                store.setRecord(1, data, 0, data.length);
-                closeStore();
+                // loadStore leaves no store when it could not open it
+                if (store != null) {
+                    try {
+                        store.setRecord(1, data, 0, data.length);
+                    } finally {
+                        closeStore();
+                    }
+                }
             } else {
                 store.setRecord(1, data, 0, data.length);
             }

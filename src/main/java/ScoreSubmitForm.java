@@ -36,8 +36,9 @@ final class ScoreSubmitForm
 
     private void postScore() {
         try {
-            // the query also carries the current outfit selection
-            connection = ((HttpConnection)Connector.open("http://scores.example/backend/dolls2submission.asp?game=DressupDolls2&name=" + playerName.replace(' ', '_') + "&score=" + score + "&series=" + "N60" + "&email=" + app.nameBox.savedCountry + "&country=" + app.nameBox.spareText + "$c" + app.introCanvas.selectedItems[2] + "|d" + app.introCanvas.selectedItems[3] + "|e" + app.introCanvas.selectedItems[4] + "|g" + app.introCanvas.selectedItems[6] + "|b" + app.introCanvas.selectedItems[1] + "|h" + app.introCanvas.selectedItems[7] + "|i" + app.introCanvas.selectedItems[8] + "|f" + app.introCanvas.selectedItems[5] + "|a" + app.introCanvas.selectedItems[0] + "|l" + app.introCanvas.selectedShirts[2] + "|m" + app.introCanvas.selectedShirts[3] + "|n" + app.introCanvas.selectedShirts[4] + "|q" + app.introCanvas.selectedShirts[7] + "|r" + app.introCanvas.selectedShirts[8] + "|o" + app.introCanvas.selectedShirts[5] + "|p" + app.introCanvas.selectedShirts[6] + "|k" + app.introCanvas.selectedShirts[1] + "|j" + app.introCanvas.selectedShirts[0]));
+            // the query also carries the current outfit selection; name and e-mail are percent-encoded
+            // so that the player's text stays inside its own parameter
+            connection = ((HttpConnection)Connector.open("http://scores.example/backend/dolls2submission.asp?game=DressupDolls2&name=" + DressupCanvas2.urlEncode(playerName.replace(' ', '_')) + "&score=" + score + "&series=" + "N60" + "&email=" + DressupCanvas2.urlEncode(app.nameBox.savedCountry) + "&country=" + app.nameBox.spareText + "$c" + app.introCanvas.selectedItems[2] + "|d" + app.introCanvas.selectedItems[3] + "|e" + app.introCanvas.selectedItems[4] + "|g" + app.introCanvas.selectedItems[6] + "|b" + app.introCanvas.selectedItems[1] + "|h" + app.introCanvas.selectedItems[7] + "|i" + app.introCanvas.selectedItems[8] + "|f" + app.introCanvas.selectedItems[5] + "|a" + app.introCanvas.selectedItems[0] + "|l" + app.introCanvas.selectedShirts[2] + "|m" + app.introCanvas.selectedShirts[3] + "|n" + app.introCanvas.selectedShirts[4] + "|q" + app.introCanvas.selectedShirts[7] + "|r" + app.introCanvas.selectedShirts[8] + "|o" + app.introCanvas.selectedShirts[5] + "|p" + app.introCanvas.selectedShirts[6] + "|k" + app.introCanvas.selectedShirts[1] + "|j" + app.introCanvas.selectedShirts[0]));
             connection.getResponseCode();
             while (size() > 0) {
                 delete(size() - 1);
@@ -56,6 +57,11 @@ final class ScoreSubmitForm
             }
             retryCount = 0;
             append("Connection Failed\n");
+        } finally {
+            try {
+                connection.close();
+            } catch (Exception e) {
+            }
         }
     }
 

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -53,5 +56,39 @@ public class GlobalScorecardTest {
         Phone.press('5');
         Phone.waitForScreen(2);
         assertEquals(null, midlet.mainCanvas.scoreEntries);
+    }
+
+    @Test
+    public void theListScrollsDownToItsLastEntry() throws Exception {
+        server = SubmitScoreTest.startServer(0);
+        for (int i = 1; i <= 6; i++) {
+            ScoreServer.Submission entry = new ScoreServer.Submission();
+            entry.name = "P" + i;
+            entry.score = i;
+            server.submissions.add(entry);
+        }
+        DressupDolls2 midlet = Phone.start();
+        Phone.toMenu();
+        Phone.choose(4);
+        Phone.press('*');
+        Phone.waitForScreen(255);
+        // five rows of six entries: one step down shows the sixth, and no further
+        Phone.press('8', '8');
+        assertEquals(1, midlet.mainCanvas.scrollOffset);
+    }
+
+    @Test
+    public void keysStayFreeWhileTheServerIsSlow() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        Phone.start();
+        Phone.toMenu();
+        Phone.choose(4);
+        // press waits until the key has been handled: a fetch on the event thread would hold it
+        Phone.press('5');
+        assertEquals(24, DressupDolls2.screenCode);
+        silent.close();
+        Phone.waitForScreen(2);
     }
 }
