@@ -313,8 +313,8 @@ public final class DressupCanvas2 extends Canvas {
             		
             	break;
             }
-            // Shown while control passes to introCanvas after Continue; draws only the loading
-            // text.
+            // Shown while control passes to introCanvas after Continue, and while the global
+            // scorecard is fetched; draws only the loading text.
             case 999:
             {
                 drawLoading(g);
@@ -1304,8 +1304,10 @@ public final class DressupCanvas2 extends Canvas {
         }
     }
  
-    // Fetches from its own thread, so that the keys stay free while it waits.
+    // Fetches from its own thread, so that the keys stay free while it waits; the loading text
+    // shows meanwhile.
     private void startFetch() {
+        DressupDolls2.screenCode = 999;
         new Thread() {
             public void run() {
                 fetchScores();

@@ -129,13 +129,20 @@ final class GameCanvas extends Canvas {
 
     /**
      * This frees the main canvas resources first, so both canvases never hold their images at the
-     * same time. In state 0 it rebuilds every image, including the worn items taken from selected1
-     * and selected2, so the outfit survives a release in hideNotify style.
+     * same time. In states 0 and 2 it rebuilds every image, including the worn items taken from
+     * selected1 and selected2, so the outfit survives a release in hideNotify style.
      */
     public final void loadImages() {
         midlet.mainCanvas.releaseResources();
         try {
-            if (state == 0) {
+            // The result screen needs the first body and the bar too, then all that state 0 loads.
+            if (state == 2) {
+                baseBody1 = Image.createImage("/gbg1.png");
+                barEmpty = Image.createImage("/bar0.png");
+                barFull = Image.createImage("/bar1.png");
+                heartIcon = Image.createImage("/imgheart.png");
+            }
+            if (state == 0 || state == 2) {
                 previewImages = new Image[9][2];
                 background = Image.createImage("/gamebg" + dollType + ".png");
                 backgroundOverlay = Image.createImage("/gamebg" + dollType +

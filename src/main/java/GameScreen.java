@@ -1237,8 +1237,10 @@ public final class GameScreen extends Canvas {
         }
     }
 
-    // Fetches from its own thread, so that the keys stay free while it waits.
+    // Fetches from its own thread, so that the keys stay free while it waits; the loading text
+    // shows meanwhile.
     private void startFetch() {
+        DressupDolls2.screenState = 999;
         new Thread() {
             public void run() {
                 fetchGlobalScores();

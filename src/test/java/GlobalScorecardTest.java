@@ -87,7 +87,7 @@ public class GlobalScorecardTest {
         Phone.choose(4);
         // press waits until the key has been handled: a fetch on the event thread would hold it
         Phone.press('5');
-        assertEquals(24, DressupDolls2.screenCode);
+        assertEquals(999, DressupDolls2.screenCode);
         silent.close();
         Phone.waitForScreen(2);
     }
