@@ -80,8 +80,7 @@ public class GlobalScorecardTest {
     @Test
     public void keysStayFreeWhileTheServerIsSlow() throws Exception {
         ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+        SubmitScoreTest.proxyTo(silent.getLocalPort());
         Phone.start();
         Phone.toMenu();
         Phone.choose(4);

@@ -21,17 +21,21 @@ public class SubmitScoreTest {
     static ScoreServer startServer(int port) throws Exception {
         ScoreServer server = new ScoreServer(port);
         new Thread(server::serve).start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.socket.getLocalPort()));
+        proxyTo(server.socket.getLocalPort());
         return server;
+    }
+
+    /** Sends the emulator's HTTP through the local port as its proxy. */
+    static void proxyTo(int port) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** Points the proxy at a port where nothing listens, so that every request fails; returns it. */
     static int proxyToNothing() throws Exception {
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
         closed.close();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        proxyTo(closed.getLocalPort());
         return closed.getLocalPort();
     }
 
