@@ -206,7 +206,7 @@ final class DressupCanvas extends Canvas {
              * Music is ON.
              * -----------------------------------------------------
              */
-            if (midlet.mode == 0) {
+            if (midlet.soundMode == 0) {
                 try {
 
 

@@ -73,12 +73,12 @@ public final class DressupCanvas2 extends Canvas {
     /**
      * Row of countries, one per letter a to z, so it ranges 0 to 25 and wraps at both ends.
      */
-    int countryIndex;
+    int letterIndex;
     /**
-     * Entry within countries[countryIndex]; reset to 0 whenever the letter changes, because the
+     * Entry within countries[letterIndex]; reset to 0 whenever the letter changes, because the
      * rows differ in length.
      */
-    int regionIndex;
+    int countryIndex;
     /**
      * Highlighted box on screen 7777, 0 to 2, wrapping.
      */
@@ -107,7 +107,7 @@ public final class DressupCanvas2 extends Canvas {
     String userName;
     String userEmail;
     /**
-     * When true, screen 20 skips drawing the form and switches to introCanvas. Case 15 sets it,
+     * When true, screen 20 skips drawing the form and switches to gameCanvas. Case 15 sets it,
      * and starting a new game clears it.
      */
     boolean formSubmitted;
@@ -149,7 +149,7 @@ public final class DressupCanvas2 extends Canvas {
     
     /**
      * Shown in the form's name box and required to be non-empty before OK advances; filled from
-     * nameBox.storedName when the loading bar finishes.
+     * nameBox.playerName when the loading bar finishes.
      */
     String playerName = "";
     String playerEmail = "";
@@ -230,12 +230,12 @@ public final class DressupCanvas2 extends Canvas {
     }
 
     /**
-     * Pauses introCanvas before loading the four images used by the menu, pause and info screens.
+     * Pauses gameCanvas before loading the four images used by the menu, pause and info screens.
      * A failure is printed and skips the images after it, since all four loads share one try
      * block.
      */
     private void loadMenuImages() {
-        this.midlet.introCanvas.pause();
+        this.midlet.gameCanvas.pause();
 
         try {
             this.menuBackground = Image.createImage("/menubg.png");
@@ -282,38 +282,38 @@ public final class DressupCanvas2 extends Canvas {
             	// The letter bar shows 15 letters and scrolls once the selection passes the 15th.
             	for(int i=0; i<15; i++)
             	{
-            		if(countryIndex<15)
+            		if(letterIndex<15)
             		{
-            			if(i==countryIndex)
+            			if(i==letterIndex)
             				BitmapFont.drawText(g, letters[i], 18 + i * 10, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
             			else
             				BitmapFont.drawText(g, letters[i], 18 + i * 10, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
             		}
-            		else if(countryIndex>=15)
+            		else if(letterIndex>=15)
             		{
-            			// With countryIndex 20, slot i shows letters[i+6], so the bar runs g to u
+            			// With letterIndex 20, slot i shows letters[i+6], so the bar runs g to u
             			// and slot 14 holds letters[20], the selected letter, which is always
             			// drawn highlighted.
             			if(i==14)
-            				BitmapFont.drawText(g, letters[i+countryIndex-14], 18 + i * 10, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
+            				BitmapFont.drawText(g, letters[i+letterIndex-14], 18 + i * 10, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
             			else
-            				BitmapFont.drawText(g, letters[i+countryIndex-14], 18 + i * 10, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
+            				BitmapFont.drawText(g, letters[i+letterIndex-14], 18 + i * 10, 30, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
             		}
             	
             	}
 
             	// Lists every entry of the selected letter's row, 10 pixels apart from y 50.
-            	for(int i=0; i<countries[countryIndex].length; i++)
+            	for(int i=0; i<countries[letterIndex].length; i++)
             	{
-            		if(i==regionIndex)
-            			BitmapFont.drawText(g, countries[countryIndex][i], midlet.screenWidth/2, 50 + i * 10, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
+            		if(i==countryIndex)
+            			BitmapFont.drawText(g, countries[letterIndex][i], midlet.screenWidth/2, 50 + i * 10, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
             		else
-            			BitmapFont.drawText(g, countries[countryIndex][i], midlet.screenWidth/2, 50 + i * 10, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
+            			BitmapFont.drawText(g, countries[letterIndex][i], midlet.screenWidth/2, 50 + i * 10, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
             	}
             		
             	break;
             }
-            // Shown while control passes to introCanvas after Continue, and while the global
+            // Shown while control passes to gameCanvas after Continue, and while the global
             // scorecard is fetched; draws only the loading text.
             case 999:
             {
@@ -411,7 +411,7 @@ public final class DressupCanvas2 extends Canvas {
             break;
             }
    
-            // Shows the final score from introCanvas and asks whether to submit. * opens
+            // Shows the final score from gameCanvas and asks whether to submit. * opens
             // submitForm, and # records the score and returns to the menu.
             case 13:
                 g.setColor(0, 0, 0);
@@ -420,7 +420,7 @@ public final class DressupCanvas2 extends Canvas {
                 g.drawImage(buttonImage, midlet.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
                 midlet.fontPlain.setStyle(1);
                 midlet.fontPlain.drawText(g, "Scorecard", midlet.screenWidth / 2, 105, Graphics.TOP | Graphics.HCENTER);
-                midlet.fontBig.drawText(g, new StringBuffer("Score:").append(midlet.introCanvas.finalScore).toString(), midlet.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
+                midlet.fontBig.drawText(g, new StringBuffer("Score:").append(midlet.gameCanvas.finalScore).toString(), midlet.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
                 
                 messageLines = new String[]{"Would you like to submit", "your style to be viewed",
                 "and rated? Perhaps,", "you may get voted as", "the Best Designer."};
@@ -454,7 +454,7 @@ public final class DressupCanvas2 extends Canvas {
                 // Values of spare other than 0 and 1 leave the code at 0, so the bar starts over.
                 if (this.animTick >= 120) {
                     this.playerName = midlet.nameBox.playerName;
-                    this.playerEmail = midlet.nameBox.playerCountry;
+                    this.playerEmail = midlet.nameBox.playerEmail;
                     this.animTick = (byte) 0;
                     if (midlet.profile.spare == 0) {
                         DressupDolls2.screenCode = 1;
@@ -463,10 +463,10 @@ public final class DressupCanvas2 extends Canvas {
                     }
                 }
                 break;
-            // Intro image. Sound is started here when mode is 0, and the select key goes to 11112
+            // Intro image. Sound is started here when soundMode is 0, and the select key goes to 11112
             // to load the menu.
             case 1: {
-            if (this.midlet.mode == 0) {
+            if (this.midlet.soundMode == 0) {
                 try {
                     this.midlet.player.start();
                 } catch (Exception e) {
@@ -476,9 +476,9 @@ public final class DressupCanvas2 extends Canvas {
                 break;
             }
             case 2: {
-                // Each visible screen calls player.start on every repaint while mode is 0, so
+                // Each visible screen calls player.start on every repaint while soundMode is 0, so
                 // sound that was toggled back on resumes here; failures are ignored.
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -512,7 +512,7 @@ public final class DressupCanvas2 extends Canvas {
             // shifted right by 32 pixels, with entries 12 pixels apart from y 150.
             case 3:
             {
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -526,29 +526,29 @@ public final class DressupCanvas2 extends Canvas {
 
             	for(int i=0; i<15; i++)
             	{
-            		if(countryIndex<15)
+            		if(letterIndex<15)
             		{
-            			if(i==countryIndex)
+            			if(i==letterIndex)
             				BitmapFont.drawText(g, letters[i], 18 + i * 10+32, 130, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
             			else
             				BitmapFont.drawText(g, letters[i], 18 + i * 10+32, 130, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
             		}
-            		else if(countryIndex>=15)
+            		else if(letterIndex>=15)
             		{
             			if(i==14)
-            				BitmapFont.drawText(g, letters[i+countryIndex-14], 18 + i * 10+32, 130, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
+            				BitmapFont.drawText(g, letters[i+letterIndex-14], 18 + i * 10+32, 130, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
             			else
-            				BitmapFont.drawText(g, letters[i+countryIndex-14], 18 + i * 10+32, 130, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
+            				BitmapFont.drawText(g, letters[i+letterIndex-14], 18 + i * 10+32, 130, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
             		}
             	
             	}
 
-            	for(int i=0; i<countries[countryIndex].length; i++)
+            	for(int i=0; i<countries[letterIndex].length; i++)
             	{
-            		if(i==regionIndex)
-            			BitmapFont.drawText(g, countries[countryIndex][i], midlet.screenWidth/2, 90+ i * 12+60, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
+            		if(i==countryIndex)
+            			BitmapFont.drawText(g, countries[letterIndex][i], midlet.screenWidth/2, 90+ i * 12+60, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageA);
             		else
-            			BitmapFont.drawText(g, countries[countryIndex][i], midlet.screenWidth/2, 90 + i * 12+60, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
+            			BitmapFont.drawText(g, countries[letterIndex][i], midlet.screenWidth/2, 90 + i * 12+60, Graphics.LEFT | Graphics.TOP, 0, BitmapFont.glyphImageB);
             	}
                 break;
             }
@@ -556,7 +556,7 @@ public final class DressupCanvas2 extends Canvas {
             // Name and email form; OK advances only when both fields are filled.
             case 20:
                if (!this.formSubmitted) {
-                   if (this.midlet.mode == 0) {
+                   if (this.midlet.soundMode == 0) {
                        try {
                            this.midlet.player.start();
                        } catch (Exception e) {
@@ -604,15 +604,15 @@ public final class DressupCanvas2 extends Canvas {
                            g.drawRect(this.midlet.screenWidth / 2 - 15 - 1, 216 - 1, 32, 17);
                    }
                } else {
-                   // Once the form has been submitted, this screen passes straight to introCanvas
+                   // Once the form has been submitted, this screen passes straight to gameCanvas
                    // without drawing.
                    this.nextDisplay = 2;
-                   this.midlet.display.setCurrent(this.midlet.introCanvas);
+                   this.midlet.display.setCurrent(this.midlet.gameCanvas);
                }
                break;    
             // Instructions screen titled with menuItems[1], with text paged at up to 11 lines.
             case 21:
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -635,7 +635,7 @@ public final class DressupCanvas2 extends Canvas {
             // scrollOffset, draws a separator under each, and shows arrows when more entries lie
             // above or below.
             case 255:
-            	if (this.midlet.mode == 0) {
+            	if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -669,7 +669,7 @@ public final class DressupCanvas2 extends Canvas {
            
             // About screen titled with menuItems[5].
             case 25:
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -689,7 +689,7 @@ public final class DressupCanvas2 extends Canvas {
             // Exit: stops sound, saves the profile, destroys the app, shows the closing class and
             // returns before the bottom strip is painted.
             case 26:
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.stop();
                     } catch (Exception e) {
@@ -769,19 +769,19 @@ public final class DressupCanvas2 extends Canvas {
                 ++this.midlet.profile.level;
             }
             break;
-            // Reached after a country is chosen; sets the introCanvas style and state and hands
+            // Reached after a country is chosen; sets the gameCanvas style and state and hands
             // the display to it.
             case 7778:
-                this.midlet.introCanvas.style = 1;
-                this.midlet.introCanvas.state = 20;
+                this.midlet.gameCanvas.style = 1;
+                this.midlet.gameCanvas.state = 20;
                 this.nextDisplay = 2;
-                this.midlet.display.setCurrent(this.midlet.introCanvas);
+                this.midlet.display.setCurrent(this.midlet.gameCanvas);
                 break;
 
             // Notice shown before fetching the global scorecard. Select fetches it, and # returns
             // to the menu.
             case 24:
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -803,7 +803,7 @@ public final class DressupCanvas2 extends Canvas {
                 
             // Pause menu, laid out like the main menu but starting at y 120.
             case 100: {
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -831,7 +831,7 @@ public final class DressupCanvas2 extends Canvas {
             // Local top five from scores[0] to scores[4], one row every 20 pixels from y 170; slot
             // 5 is not listed.
             case 23: {
-                if (this.midlet.mode == 0) {
+                if (this.midlet.soundMode == 0) {
                     try {
                         this.midlet.player.start();
                     } catch (Exception e) {
@@ -900,7 +900,7 @@ public final class DressupCanvas2 extends Canvas {
                     else if (DressupDolls2.screenCode == 3) {
                         // Wraps within the current letter's row, e.g. from 1 to 0 for d, whose row
                         // has two entries.
-                        this.regionIndex = this.regionIndex >= countries[countryIndex].length - 1 ? 0 : 1 + this.regionIndex;
+                        this.countryIndex = this.countryIndex >= countries[letterIndex].length - 1 ? 0 : 1 + this.countryIndex;
                     }else if (DressupDolls2.screenCode == 7777) {
                         this.warningIndex = this.warningIndex >= 2 ? 0 : 1 + this.warningIndex;
                     }
@@ -923,7 +923,7 @@ public final class DressupCanvas2 extends Canvas {
             	} else if (DressupDolls2.screenCode == 13) {
             		DressupDolls2.screenCode = 11;
             		midlet.submitForm.setScoreAndName(
-            			midlet.introCanvas.finalScore,
+            			midlet.gameCanvas.finalScore,
             				midlet.nameBox.savedName);
          				midlet.display.setCurrent(midlet.submitForm);
          				midlet.submitForm.submit();
@@ -953,8 +953,8 @@ public final class DressupCanvas2 extends Canvas {
             {
                 if (!this.locked) {
                     if (DressupDolls2.screenCode == 3) {
-                    	this.countryIndex =(this.countryIndex >= 25 ? 0 : 1 + this.countryIndex);
-                   		this.regionIndex = 0;
+                    	this.letterIndex =(this.letterIndex >= 25 ? 0 : 1 + this.letterIndex);
+                   		this.countryIndex = 0;
                     }
                 }
                 break;
@@ -965,8 +965,8 @@ public final class DressupCanvas2 extends Canvas {
         		if (!this.locked) {
                     if (DressupDolls2.screenCode == 3) {
                     	// From 0, adding 25 gives 25, the row for z.
-                    	this.countryIndex =(this.countryIndex <= 0 ? this.countryIndex + 25 : -1 + this.countryIndex);
-                   		this.regionIndex = 0;
+                    	this.letterIndex =(this.letterIndex <= 0 ? this.letterIndex + 25 : -1 + this.letterIndex);
+                   		this.countryIndex = 0;
                     }
             	}
              break;
@@ -988,7 +988,7 @@ public final class DressupCanvas2 extends Canvas {
                         this.pauseIndex = this.pauseIndex <= 0 ? this.pauseIndex + (this.pauseMenuItems.length - 1) : -1 + this.pauseIndex;
                     }
                     else if (DressupDolls2.screenCode == 3) {
-                        this.regionIndex = this.regionIndex <= 0 ? this.regionIndex + (countries[countryIndex].length - 1) : -1 + this.regionIndex;
+                        this.countryIndex = this.countryIndex <= 0 ? this.countryIndex + (countries[letterIndex].length - 1) : -1 + this.countryIndex;
                     }else if (DressupDolls2.screenCode == 255) {
                     	 if(this.scrollOffset> 0)
                     		 this.scrollOffset--;
@@ -1015,9 +1015,9 @@ public final class DressupCanvas2 extends Canvas {
                 	this.fromEditor = false;
                 	// Slot 5 gets the final score. If it ties or beats any of the top five, it is
                 	// also stored with the saved name on mainCanvas and the settings are saved.
-                	this.scores[5] = midlet.introCanvas.finalScore; 
-                	if (midlet.introCanvas.finalScore >= this.scores[0] || midlet.introCanvas.finalScore >= this.scores[1] || midlet.introCanvas.finalScore >= this.scores[2]|| midlet.introCanvas.finalScore >= this.scores[3] || midlet.introCanvas.finalScore >= this.scores[4] ) {
-                		midlet.mainCanvas.scores[5] = midlet.introCanvas.finalScore;
+                	this.scores[5] = midlet.gameCanvas.finalScore; 
+                	if (midlet.gameCanvas.finalScore >= this.scores[0] || midlet.gameCanvas.finalScore >= this.scores[1] || midlet.gameCanvas.finalScore >= this.scores[2]|| midlet.gameCanvas.finalScore >= this.scores[3] || midlet.gameCanvas.finalScore >= this.scores[4] ) {
+                		midlet.mainCanvas.scores[5] = midlet.gameCanvas.finalScore;
                     	midlet.mainCanvas.playerNames[5] = midlet.nameBox.savedName;
                     	midlet.nameBox.saveSettings();
 
@@ -1068,34 +1068,34 @@ public final class DressupCanvas2 extends Canvas {
             }
             else if (DressupDolls2.screenCode == 3) {
             	  // Stores the chosen country in nameBox and saves it before moving on.
-            	  this.midlet.nameBox.spareText = this.countries[countryIndex][regionIndex];
+            	  this.midlet.nameBox.country = this.countries[letterIndex][countryIndex];
             	  this.midlet.nameBox.saveSettings();
             	  DressupDolls2.screenCode = 7778;
             } else if (DressupDolls2.screenCode == 2) {
                 if (this.menuIndex > 0) {
-                    // Entry 2 toggles sound, switching the label and mode together; mode 0 means
+                    // Entry 2 toggles sound, switching the label and soundMode together; 0 means
                     // sound on.
                     if (this.menuIndex == 2) {
                         if (this.menuItems[2].equals("Sound On")) {
                             this.menuItems[2] = "Sound Off";
-                            if (this.midlet.mode == 0) {
+                            if (this.midlet.soundMode == 0) {
                                 try {
                                     this.midlet.player.stop();
                                 } catch (Exception e) {
                                 }
                             }
 
-                            this.midlet.mode = 1;
+                            this.midlet.soundMode = 1;
                         } else if (this.menuItems[2].equals("Sound Off")) {
                             this.menuItems[2] = "Sound On";
-                            if (this.midlet.mode == 0) {
+                            if (this.midlet.soundMode == 0) {
                                 try {
                                     this.midlet.player.start();
                                 } catch (Exception e) {
                                 }
                             }
 
-                            this.midlet.mode = 0;
+                            this.midlet.soundMode = 0;
                         }
                     } else {
                         // menu entries 1, 3, 4, 5, 6 open screens 21, 23, 24, 25, 26
@@ -1104,7 +1104,7 @@ public final class DressupCanvas2 extends Canvas {
                 } else {
                 	// Entry 0 acts on its current label, which the transition screens set. Play
                 	// Again reopens the form (through the preview when spare is 1), Start Game
-                	// goes to the form, and Continue resumes the game on introCanvas. At most one
+                	// goes to the form, and Continue resumes the game on gameCanvas. At most one
                 	// label matches, since none of these branches changes it.
                 	if (this.menuItems[0].equals("Play Again")) {
                          this.formSubmitted = false;
@@ -1122,9 +1122,9 @@ public final class DressupCanvas2 extends Canvas {
                 	
                 	if (this.menuItems[0].equals("Continue")) {
 	                	DressupDolls2.screenCode = 999;
-	                    this.midlet.introCanvas.loadImages();
+	                    this.midlet.gameCanvas.loadImages();
 	                    this.nextDisplay = 2;
-	                    this.midlet.display.setCurrent(this.midlet.introCanvas);
+	                    this.midlet.display.setCurrent(this.midlet.gameCanvas);
                 	}
                 
                 }
@@ -1141,7 +1141,7 @@ public final class DressupCanvas2 extends Canvas {
                 case 0:
                     DressupDolls2.screenCode = 999;
                     nextDisplay = 2;
-                    midlet.display.setCurrent(midlet.introCanvas);
+                    midlet.display.setCurrent(midlet.gameCanvas);
                     break;
                 case 1:
     	            // New game clears formSubmitted so the form is shown again.
@@ -1172,10 +1172,10 @@ public final class DressupCanvas2 extends Canvas {
                     DressupDolls2.screenCode = 13;
                     this.midlet.display.setCurrent(this.midlet.mainCanvas);
                 } else if (DressupDolls2.screenCode == 99999) {
-                    this.midlet.nameBox.spareText = this.countries[countryIndex][regionIndex];
-                    this.scores[5] = midlet.introCanvas.finalScore; 
-                	if (midlet.introCanvas.finalScore >= this.scores[0] || midlet.introCanvas.finalScore >= this.scores[1] || midlet.introCanvas.finalScore >= this.scores[2]|| midlet.introCanvas.finalScore >= this.scores[3] || midlet.introCanvas.finalScore >= this.scores[4] ) {
-                		midlet.mainCanvas.scores[5] = midlet.introCanvas.finalScore;
+                    this.midlet.nameBox.country = this.countries[letterIndex][countryIndex];
+                    this.scores[5] = midlet.gameCanvas.finalScore; 
+                	if (midlet.gameCanvas.finalScore >= this.scores[0] || midlet.gameCanvas.finalScore >= this.scores[1] || midlet.gameCanvas.finalScore >= this.scores[2]|| midlet.gameCanvas.finalScore >= this.scores[3] || midlet.gameCanvas.finalScore >= this.scores[4] ) {
+                		midlet.mainCanvas.scores[5] = midlet.gameCanvas.finalScore;
                     	midlet.mainCanvas.playerNames[5] = midlet.nameBox.savedName;
                     	midlet.nameBox.saveSettings();
 
@@ -1183,7 +1183,7 @@ public final class DressupCanvas2 extends Canvas {
                 	if(fromEditor){
                 		DressupDolls2.screenCode = 11;
                    	    midlet.submitForm.setScoreAndName(
-                    			midlet.introCanvas.finalScore,
+                    			midlet.gameCanvas.finalScore,
                     				midlet.nameBox.savedName);
                     		this.midlet.display.setCurrent(this.midlet.submitForm);
                 	}

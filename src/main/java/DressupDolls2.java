@@ -13,7 +13,7 @@ public class DressupDolls2
         extends MIDlet {
     Display display;
     DressupCanvas2 mainCanvas;
-    DressupCanvas introCanvas;
+    DressupCanvas gameCanvas;
     NameEntryBox nameBox;
     ScoreSubmitForm submitForm;
     TextPainter fontPlain;
@@ -28,7 +28,7 @@ public class DressupDolls2
     public int screenHeight;
     String saveString;
     Font defaultFont;
-    byte mode;
+    byte soundMode;
     public Player player;
     public InputStream midiStream;
     private static final int[][] borderColors = {{0x000000, 0xFFFFFF, 0xFFFFFF},
@@ -47,7 +47,7 @@ public class DressupDolls2
             profile.parseState(profile.encoded);
             nameBox = new NameEntryBox(this);
             mainCanvas.playerName = nameBox.playerName;
-            mainCanvas.playerEmail = nameBox.playerCountry;
+            mainCanvas.playerEmail = nameBox.playerEmail;
             mainCanvas.firstStat = Integer.parseInt(nameBox.fields[2]);
             mainCanvas.secondStat = Integer.parseInt(nameBox.fields[3]);
         } catch (Exception ex) {
@@ -71,8 +71,8 @@ public class DressupDolls2
         if (mainCanvas != null) {
             mainCanvas = null;
         }
-        if (introCanvas != null) {
-            introCanvas = null;
+        if (gameCanvas != null) {
+            gameCanvas = null;
         }
     }
 
@@ -84,15 +84,15 @@ public class DressupDolls2
         Font.getFont(0, 0, 16);
         Font.getFont(0, 1, 16);
         Font.getFont(0, 5, 0);
-        mode = 0;
+        soundMode = 0;
         saveString = "::::::";
         screenWidth = 240;
         screenHeight = 300;
         nameBox = new NameEntryBox(this);
         display = Display.getDisplay(this);
         mainCanvas = new DressupCanvas2(this);
-        introCanvas = new DressupCanvas(this);
-        introCanvas.setFullScreenMode(true);
+        gameCanvas = new DressupCanvas(this);
+        gameCanvas.setFullScreenMode(true);
         mainCanvas.setFullScreenMode(true);
         fontRenderer = new BitmapFont(this);
         submitForm = new ScoreSubmitForm(this);

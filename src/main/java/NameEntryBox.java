@@ -15,14 +15,14 @@ final class NameEntryBox
     String saveData;
     String swapName;
     String savedName;
-    String savedCountry;
-    String spareText;
+    String savedEmail;
+    String country;
     String remaining;
     String[] fields = new String[4];
     int swapScore;
     int swapped;
     String playerName = "";
-    String playerCountry = "";
+    String playerEmail = "";
 
     NameEntryBox(DressupDolls2 midlet) {
         super("", "", 30, 0);
@@ -38,7 +38,7 @@ final class NameEntryBox
                 i++;
             }
             playerName = fields[0];
-            playerCountry = fields[1];
+            playerEmail = fields[1];
         }
         addCommand(okCommand);
         addCommand(cancelCommand);
@@ -96,13 +96,13 @@ final class NameEntryBox
     public final void saveSettings() {
         if (app.mainCanvas.hasProfile) {
             savedName = app.mainCanvas.playerName;
-            savedCountry = app.mainCanvas.playerEmail;
+            savedEmail = app.mainCanvas.playerEmail;
         }
         savedName = app.mainCanvas.playerName;
-        savedCountry = app.mainCanvas.playerEmail;
+        savedEmail = app.mainCanvas.playerEmail;
         sortByScore();
         saveData = (app.mainCanvas.playerNames[0] + "@" + app.mainCanvas.scores[0] + "/" + app.mainCanvas.playerNames[1] + "*" + app.mainCanvas.scores[1] + "~" + app.mainCanvas.playerNames[2] + "^" + app.mainCanvas.scores[2] + "(" + app.mainCanvas.playerNames[3] + ")" + app.mainCanvas.scores[3] + "!" + app.mainCanvas.playerNames[4] + "#" + app.mainCanvas.scores[4] + "%" + app.mainCanvas.playerNames[5] + "&" + app.mainCanvas.scores[5]);
-        app.saveString = (savedName + "::" + savedCountry + "::" + app.mainCanvas.firstStat + "::" + app.mainCanvas.secondStat + "::" + "lv" + app.mainCanvas.checkDigit);
+        app.saveString = (savedName + "::" + savedEmail + "::" + app.mainCanvas.firstStat + "::" + app.mainCanvas.secondStat + "::" + "lv" + app.mainCanvas.checkDigit);
         saveData += "$" + app.saveString;
         GameStateStore.saveState(saveData);
     }

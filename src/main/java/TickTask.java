@@ -17,7 +17,7 @@ final class TickTask extends TimerTask {
         if (midlet.mainCanvas == null) {
             cancel();
         } else if (midlet.mainCanvas.nextDisplay == 2) {
-            midlet.introCanvas.refresh();
+            midlet.gameCanvas.refresh();
         } else {
             midlet.mainCanvas.refresh();
         }

@@ -29,23 +29,23 @@ public class CountryTest {
         Phone.waitForScreen(3);
         DressupCanvas2 menu = midlet.mainCanvas;
         Phone.press('4');
-        assertEquals(25, menu.countryIndex);
+        assertEquals(25, menu.letterIndex);
         Phone.press('6');
-        assertEquals(0, menu.countryIndex);
+        assertEquals(0, menu.letterIndex);
         Phone.press('6', '8');
+        assertEquals(1, menu.letterIndex);
         assertEquals(1, menu.countryIndex);
-        assertEquals(1, menu.regionIndex);
         Phone.press('4');
-        assertEquals(0, menu.regionIndex);
+        assertEquals(0, menu.countryIndex);
         Phone.press('2');
-        assertEquals("other", menu.countries[0][menu.regionIndex]);
+        assertEquals("other", menu.countries[0][menu.countryIndex]);
         Phone.press('8');
-        assertEquals(0, menu.regionIndex);
+        assertEquals(0, menu.countryIndex);
         Phone.press('8', '8', '8', '8');
         Phone.press('5');
         Phone.waitForDoll(1);
-        assertEquals("Austria", midlet.nameBox.spareText);
+        assertEquals("Austria", midlet.nameBox.country);
         assertEquals("A@0/B*0~C^0(D)0!E#0%F&0$Ann::ann@mail.example::0::0::lv0", savedRecord());
-        assertSame(midlet.introCanvas, midlet.display.getCurrent());
+        assertSame(midlet.gameCanvas, midlet.display.getCurrent());
     }
 }

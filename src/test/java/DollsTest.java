@@ -13,7 +13,7 @@ public class DollsTest {
         Phone.choose(0);
         Phone.fillForm("Ann", "ann@mail.example");
         Phone.press('5');
-        DressupCanvas doll = midlet.introCanvas;
+        DressupCanvas doll = midlet.gameCanvas;
         Phone.waitFor("the help bubbles", () -> doll.state == 0 && doll.subState == 0 && doll.helpTimer > 0);
         assertEquals(1, doll.style);
         Phone.waitForDoll(1);
@@ -48,7 +48,7 @@ public class DollsTest {
         Phone.wear(1, 2);
         Phone.press('#');
         Phone.waitForDoll(2);
-        DressupCanvas doll = midlet.introCanvas;
+        DressupCanvas doll = midlet.gameCanvas;
         assertEquals("Tshirts", doll.categoryNames[1][doll.cursor]);
         Phone.wear(6, 1);
         Phone.wear(8, 2);
@@ -64,7 +64,7 @@ public class DollsTest {
         DressupDolls2 midlet = Phone.start();
         Phone.toMenu();
         Phone.newGame("Ann", "ann@mail.example");
-        int[] worn = midlet.introCanvas.selectedItems;
+        int[] worn = midlet.gameCanvas.selectedItems;
         Phone.wear(8, 1);
         Phone.wear(7, 1);
         assertEquals("a skirt keeps the top", 1, worn[8]);

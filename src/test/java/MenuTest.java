@@ -45,12 +45,12 @@ public class MenuTest {
         Phone.waitFor("the music", () -> midlet.player.getState() == Player.STARTED);
         Phone.choose(2);
         assertEquals("Sound Off", midlet.mainCanvas.menuItems[2]);
-        assertEquals(1, midlet.mode);
+        assertEquals(1, midlet.soundMode);
         Phone.pause(50);
         assertEquals(Player.PREFETCHED, midlet.player.getState());
         Phone.press('5');
         assertEquals("Sound On", midlet.mainCanvas.menuItems[2]);
-        assertEquals(0, midlet.mode);
+        assertEquals(0, midlet.soundMode);
         Phone.waitFor("the music again", () -> midlet.player.getState() == Player.STARTED);
     }
 }

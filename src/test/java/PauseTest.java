@@ -12,7 +12,7 @@ public class PauseTest {
         Phone.toMenu();
         Phone.newGame("Ann", "ann@mail.example");
         Phone.wear(1, 2);
-        DressupCanvas doll = midlet.introCanvas;
+        DressupCanvas doll = midlet.gameCanvas;
 
         Phone.press('*');
         Phone.waitForScreen(100);

@@ -168,8 +168,8 @@ final class Phone {
     /** On the country picker (3): picks a country and waits for the first doll's keys. */
     static void pickCountry(int letter, int country) {
         waitForScreen(3);
-        pressUntil('6', () -> midlet.mainCanvas.countryIndex == letter);
-        pressUntil('8', () -> midlet.mainCanvas.regionIndex == country);
+        pressUntil('6', () -> midlet.mainCanvas.letterIndex == letter);
+        pressUntil('8', () -> midlet.mainCanvas.countryIndex == country);
         press('5');
         waitForDoll(1);
     }
@@ -183,13 +183,13 @@ final class Phone {
 
     /** Waits until the help bubbles of that doll are over and its keys act. */
     static void waitForDoll(int style) {
-        waitFor("doll " + style, () -> midlet.display.getCurrent() == midlet.introCanvas && midlet.introCanvas.style == style
-                && midlet.introCanvas.state == 0 && midlet.introCanvas.subState == 1);
+        waitFor("doll " + style, () -> midlet.display.getCurrent() == midlet.gameCanvas && midlet.gameCanvas.style == style
+                && midlet.gameCanvas.state == 0 && midlet.gameCanvas.subState == 1);
     }
 
     /** Puts on the item of a category, as 4/6, 5, 4/6, 5 and 0 would. */
     static void wear(int category, int item) {
-        DressupCanvas doll = midlet.introCanvas;
+        DressupCanvas doll = midlet.gameCanvas;
         pressUntil('6', () -> doll.cursor == category);
         press('5');
         for (int i = 0; doll.itemIndex != item; i++) {

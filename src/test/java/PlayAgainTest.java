@@ -17,7 +17,7 @@ public class PlayAgainTest {
         assertEquals(20, DressupDolls2.screenCode);
         Phone.fillForm("Ann", "ann@mail.example");
         Phone.pickCountry(0, 0);
-        assertArrayEquals(new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1}, midlet.introCanvas.selectedItems);
-        assertEquals(0, midlet.introCanvas.finalScore);
+        assertArrayEquals(new int[] {-1, -1, -1, -1, -1, -1, -1, -1, -1}, midlet.gameCanvas.selectedItems);
+        assertEquals(0, midlet.gameCanvas.finalScore);
     }
 }

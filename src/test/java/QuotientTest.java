@@ -19,7 +19,7 @@ public class QuotientTest {
         Phone.wear(6, 14);
         Phone.press('#');
         Phone.waitForScreen(13);
-        DressupCanvas dolls = midlet.introCanvas;
+        DressupCanvas dolls = midlet.gameCanvas;
         // (2 + 10) + (5 + 10) + (16 + 10) + (3 + 10) + (14 + 10) = 90
         assertEquals(90, dolls.score);
         assertEquals(9000 / 314, dolls.quotient);

@@ -50,7 +50,7 @@ public class SubmitScoreTest {
         assertEquals(1, server.submissions.size());
         ScoreServer.Submission sent = server.submissions.get(0);
         assertEquals("Ann_Lee", sent.name);
-        assertEquals(midlet.introCanvas.finalScore, sent.score);
+        assertEquals(midlet.gameCanvas.finalScore, sent.score);
         assertEquals(30, sent.score);
         assertEquals("ann lee@mail.example", sent.email);
         assertEquals("Algeria", sent.country);
