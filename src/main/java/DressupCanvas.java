@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Image;
 
 final class DressupCanvas extends Canvas {
 
-    int score, frameCounter, finalScore, state, subState, style, width;
+    int score, frameCounter, finalScore, state, subState, dollType, width;
     int height, quotient, tick, category, helpTimer, moveDir, slideOffset, prevIndex, itemIndex;
     int phase, dressed, cursor, calcPhase, targetProgress, progress, waitCounter;
 
     Image background, instructionBg1, instructionBg2, mask, arrowLeft, arrowRight, barEmpty, barFull, heart;
-    Image bg1, bg2, selectBackground;
-    Image[] itemImages, shirtItemImages, buttonImages;
+    Image baseBody1, baseBody2, selectBackground;
+    Image[] itemImages, itemImages2, buttonImages;
     Image[][] previewImages;// Array to store preview images for each item category
 
     DressupDolls2 midlet;
@@ -42,14 +42,14 @@ final class DressupCanvas extends Canvas {
                 // The style quotient screen: the first doll's base and the bar, then as in case 0
                 // the second doll's base and both dolls' worn items.
                 case 2:
-                    bg1 = Image.createImage("/gbg1.png");
+                    baseBody1 = Image.createImage("/gbg1.png");
                     barEmpty = Image.createImage("/bar0.png");
                     barFull = Image.createImage("/bar1.png");
                     heart = Image.createImage("/imgheart.png");
                 case 0: {
                     //Preview Images Array.
                     previewImages = new Image[9][2];
-                    background = Image.createImage("/gamebg" + style + ".png");
+                    background = Image.createImage("/gamebg" + dollType + ".png");
                     selectBackground = Image.createImage("/bselect.png");
                     instructionBg1 = Image.createImage("/instbg1.png");
                     instructionBg2 = Image.createImage("/instbg2.png");
@@ -58,7 +58,7 @@ final class DressupCanvas extends Canvas {
                     arrowRight = Image.createImage("/ar.png");
                     buttonImages = new Image[9];
                     itemImages = new Image[9];
-                    shirtItemImages = new Image[9];
+                    itemImages2 = new Image[9];
                     for (int q = 0; q < selectedItems.length; q++) {
                         if (selectedItems[q] >= 0) {
                             if (q == 1 && (selectedItems[q] == 2 || selectedItems[q] == 3 || selectedItems[q] == 4 || selectedItems[q] == 6 || selectedItems[q] == 8 || selectedItems[q] == 9 || selectedItems[q] == 10 || selectedItems[q] == 11)) {
@@ -67,14 +67,14 @@ final class DressupCanvas extends Canvas {
                                 itemImages[q] = Image.createImage("/g" + q + "" + selectedItems[q] + ".png");
                             }
                         }
-                        if (selectedShirts[q] >= 0) {
-                            shirtItemImages[q] = Image.createImage("/b" + q + "" + selectedShirts[q] + ".png");
+                        if (selectedItems2[q] >= 0) {
+                            itemImages2[q] = Image.createImage("/b" + q + "" + selectedItems2[q] + ".png");
                         }
                     }
-                    switch (style) {
+                    switch (dollType) {
                         case 1: {
 
-                            bg1 = Image.createImage("/gbg1.png");
+                            baseBody1 = Image.createImage("/gbg1.png");
                             buttonImages[0] = Image.createImage("/btnbags.png");
                             buttonImages[1] = Image.createImage("/btndress.png");
                             buttonImages[2] = Image.createImage("/btnglasses.png");
@@ -95,10 +95,10 @@ final class DressupCanvas extends Canvas {
 
                         }
                         break;
-                        // If the style variable is 2, load a different set of button images.
+                        // If dollType is 2, load a different set of button images.
                         case 2: {
                              // Load specific button images from the "btn" prefixed files.
-                            bg2 = Image.createImage("/gbg2.png");
+                            baseBody2 = Image.createImage("/gbg2.png");
                             buttonImages[0] = Image.createImage("/btnbags.png");
                             buttonImages[1] = Image.createImage("/btnbelts.png");
                             buttonImages[2] = Image.createImage("/btnglasses.png");
@@ -152,9 +152,9 @@ final class DressupCanvas extends Canvas {
             arrowRight = null;
             previewImages = null;
             itemImages = null;
-            shirtItemImages = null;
-            bg1 = null;
-            bg2 = null;
+            itemImages2 = null;
+            baseBody1 = null;
+            baseBody2 = null;
             barEmpty = null;
             barFull = null;
             heart = null;
@@ -181,8 +181,8 @@ final class DressupCanvas extends Canvas {
             arrowRight = null;
             previewImages = null;
 
-            bg1 = null;
-            bg2 = null;
+            baseBody1 = null;
+            baseBody2 = null;
             barEmpty = null;
             barFull = null;
             heart = null;
@@ -231,7 +231,7 @@ final class DressupCanvas extends Canvas {
                     frameCounter = frameCounter < 1000 ? frameCounter + 1 : 0;
 
 
-                    // Draw the background for the game level
+                    // Draw the background for the current doll
                     g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
                     switch (cursor) {
                         case 0:
@@ -278,12 +278,12 @@ final class DressupCanvas extends Canvas {
                     if (phase == 0) {
                         g.drawImage(selectBackground, 62, 1, Graphics.TOP | Graphics.LEFT);
                         midlet.fontBorder.setStyle(0);
-                        midlet.fontBorder.drawString(g, categoryNames[style - 1][cursor], 74, 30, Graphics.HCENTER | Graphics.TOP);
+                        midlet.fontBorder.drawString(g, categoryNames[dollType - 1][cursor], 74, 30, Graphics.HCENTER | Graphics.TOP);
 
                     }
 
                     // Draw the doll and its clothes
-                    switch (style) {
+                    switch (dollType) {
                         case 1:
                             drawFirstDoll(g, 0, 70);
                             break;
@@ -315,7 +315,7 @@ final class DressupCanvas extends Canvas {
                             break;
 
                         default:
-                            switch (style) {
+                            switch (dollType) {
                                 case 1:
 
                                     switch (category) {
@@ -494,8 +494,8 @@ final class DressupCanvas extends Canvas {
                     releaseImages();
                     try {
 
-                        bg1 = Image.createImage("/gbg1.png");
-                        bg2 = Image.createImage("/gbg2.png");
+                        baseBody1 = Image.createImage("/gbg1.png");
+                        baseBody2 = Image.createImage("/gbg2.png");
                         barEmpty = Image.createImage("/bar0.png");
                         barFull = Image.createImage("/bar1.png");
 
@@ -511,9 +511,9 @@ final class DressupCanvas extends Canvas {
                             score = score + selectedItems[q] + 10;
 
                         }
-                        if (selectedShirts[q] >= 0) {
+                        if (selectedItems2[q] >= 0) {
 
-                            score = score + selectedShirts[q] + 10;
+                            score = score + selectedItems2[q] + 10;
 
                         }
                     }
@@ -529,7 +529,7 @@ final class DressupCanvas extends Canvas {
                     // Try to load the game images and catch any exceptions
                     try {
                         previewImages = new Image[9][2];
-                        background = Image.createImage("/gamebg" + style + ".png");
+                        background = Image.createImage("/gamebg" + dollType + ".png");
                         selectBackground = Image.createImage("/bselect.png");
                         instructionBg1 = Image.createImage("/instbg1.png");
                         instructionBg2 = Image.createImage("/instbg2.png");
@@ -537,13 +537,13 @@ final class DressupCanvas extends Canvas {
                         arrowLeft = Image.createImage("/al.png");
                         arrowRight = Image.createImage("/ar.png");
                         buttonImages = new Image[9];
-                        // Switch statement based on the current level
+                        // Switch statement based on the current doll
 
-                        switch (style) {
+                        switch (dollType) {
 
-                            // Load level 1 resources
+                            // Load the first doll's resources
                             case 1:
-                                bg1 = Image.createImage("/gbg1.png");
+                                baseBody1 = Image.createImage("/gbg1.png");
                                 buttonImages[0] = Image.createImage("/btnbags.png");
                                 buttonImages[1] = Image.createImage("/btndress.png");
                                 buttonImages[2] = Image.createImage("/btnglasses.png");
@@ -572,10 +572,10 @@ final class DressupCanvas extends Canvas {
 
                                 break;
 
-                            // Load level 2 resources and configurations
+                            // Load the second doll's resources and configurations
                             case 2:
-                                shirtItemImages = new Image[9];
-                                bg2 = Image.createImage("/gbg2.png");
+                                itemImages2 = new Image[9];
+                                baseBody2 = Image.createImage("/gbg2.png");
                                 buttonImages[0] = Image.createImage("/btnbags.png");
                                 buttonImages[1] = Image.createImage("/btnbelts.png");
                                 buttonImages[2] = Image.createImage("/btnglasses.png");
@@ -594,11 +594,11 @@ final class DressupCanvas extends Canvas {
                                     }
                                 }
                                 for (q = 0; q < itemCounts.length; q++) {
-                                    itemCounts[q] = defaultShirtCounts[q];
+                                    itemCounts[q] = defaultItemCounts2[q];
                                 }
 
-                                for (q = 0; q < selectedShirts.length; q++) {
-                                    selectedShirts[q] = -1;
+                                for (q = 0; q < selectedItems2.length; q++) {
+                                    selectedItems2[q] = -1;
 
                                 }
 
@@ -614,7 +614,7 @@ final class DressupCanvas extends Canvas {
                         System.out.println("Error in image loading" + e);
                     }
 
-                    //Reset game score before starting a new level.
+                    //Reset game score before dressing a new doll.
                     resetState();
                     state = 0;
                     break;
@@ -674,7 +674,7 @@ final class DressupCanvas extends Canvas {
                                                 prevIndex = itemIndex;
                                                 itemIndex = (itemIndex <= 0) ? itemIndex + itemCounts[category] : itemIndex - 1;
 
-                                                switch (style) {
+                                                switch (dollType) {
                                                     case 1:
                                                         try {
                                                             previewImages[category][1] = Image.createImage("/g" + category + "" + prevIndex + ".png");
@@ -731,7 +731,7 @@ final class DressupCanvas extends Canvas {
                                                 prevIndex = itemIndex;
                                                 itemIndex = (itemIndex >= itemCounts[category]) ? 0 : itemIndex + 1;
 
-                                                switch (style) {
+                                                switch (dollType) {
                                                     case 1:
                                                         try {
                                                             previewImages[category][1] = Image.createImage("/g" + category + "" + prevIndex + ".png");
@@ -782,7 +782,7 @@ final class DressupCanvas extends Canvas {
                                         case 1:
 
                                             if (moveDir == 0) {
-                                                switch (style) {
+                                                switch (dollType) {
                                                     case 1:
                                                         if (cursor == 1 && (itemIndex == 2 || itemIndex == 3 || itemIndex == 4 || itemIndex == 6 || itemIndex == 8 || itemIndex == 9 || itemIndex == 10 || itemIndex == 11)) {
                                                             try {
@@ -840,7 +840,7 @@ final class DressupCanvas extends Canvas {
                                                     case 2:
                                                         try {
                                                             // Load the image for the item based on the category and item index
-                                                            shirtItemImages[cursor] = Image.createImage("/b" + category + "" + itemIndex + ".png");
+                                                            itemImages2[cursor] = Image.createImage("/b" + category + "" + itemIndex + ".png");
                                                         } catch (Exception e) {
                                                             // Handle image loading exception
                                                             System.out.println("Error in image loading" + e);
@@ -858,19 +858,19 @@ final class DressupCanvas extends Canvas {
                                                                 break;
 
                                                             case 6:
-                                                                selectedShirts[8] = -1;
+                                                                selectedItems2[8] = -1;
                                                                 break;
 
                                                             case 8:
 
-                                                                selectedShirts[6] = -1;
+                                                                selectedItems2[6] = -1;
                                                                 break;
 
                                                             default:
                                                                 return;
 
                                                         }
-                                                        selectedShirts[cursor] = itemIndex;
+                                                        selectedItems2[cursor] = itemIndex;
                                                         break;
 
                                                 }
@@ -897,7 +897,7 @@ final class DressupCanvas extends Canvas {
                                     // If the player is in the "selecting" phase of the game and the screen is not currently scrolling,
                                     if (phase == 1 && moveDir == 0) {
                                         // Return to the category selection.
-                                        switch (style) {
+                                        switch (dollType) {
                                             case 1:
 
                                                 try {
@@ -954,9 +954,9 @@ final class DressupCanvas extends Canvas {
                 switch (state) {
                     case 0:
                         if (subState == 1) {
-                            switch (style) {
+                            switch (dollType) {
                                 case 1:
-                                    style = 2;
+                                    dollType = 2;
                                     state = 20;
                                     break;
                                 case 2:
@@ -1029,89 +1029,89 @@ final class DressupCanvas extends Canvas {
         }
     }
 
-    private void drawFirstDoll(Graphics g, int intX, int intY) {
+    private void drawFirstDoll(Graphics g, int x, int y) {
         // Draw the doll image
-        g.drawImage(bg1, 37 + intX, 54 + intY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(baseBody1, 37 + x, 54 + y, Graphics.TOP | Graphics.LEFT);
 
         // Draw the glasses image based on the selected glasses
         if (selectedItems[2] >= 0) {
-            g.drawImage(itemImages[2], glassesX[selectedItems[2]] + intX, glassesY[selectedItems[2]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[2], glassesX[selectedItems[2]] + x, glassesY[selectedItems[2]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the hair image based on the selected hairstyle
         if (selectedItems[3] >= 0) {
-            g.drawImage(itemImages[3], hairX[selectedItems[3]] + intX, hairY[selectedItems[3]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[3], hairX[selectedItems[3]] + x, hairY[selectedItems[3]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the hat image based on the selected hat
         if (selectedItems[4] >= 0) {
-            g.drawImage(itemImages[4], hatX[selectedItems[4]] + intX, hatY[selectedItems[4]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[4], hatX[selectedItems[4]] + x, hatY[selectedItems[4]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the shoes image based on the selected shoes
         if (selectedItems[6] >= 0) {
-            g.drawImage(itemImages[6], shoesX[selectedItems[6]] + intX, shoesY[selectedItems[6]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[6], shoesX[selectedItems[6]] + x, shoesY[selectedItems[6]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the dress only when no pants, skirt or top is worn
         if (selectedItems[1] >= 0 && selectedItems[5] < 0 && selectedItems[7] < 0 && selectedItems[8] < 0) {
-            g.drawImage(itemImages[1], dressX[selectedItems[1]] + intX, dressY[selectedItems[1]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[1], dressX[selectedItems[1]] + x, dressY[selectedItems[1]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the skirt only when no dress or pants are worn
         if (selectedItems[7] >= 0 && selectedItems[1] < 0 && selectedItems[5] < 0) {
-            g.drawImage(itemImages[7], skirtX[selectedItems[7]] + intX, skirtY[selectedItems[7]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[7], skirtX[selectedItems[7]] + x, skirtY[selectedItems[7]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the top only when no dress is worn
         if (selectedItems[8] >= 0 && selectedItems[1] < 0) {
-            g.drawImage(itemImages[8], topX[selectedItems[8]] + intX, topY[selectedItems[8]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[8], topX[selectedItems[8]] + x, topY[selectedItems[8]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the pants only when no dress or skirt is worn
         if (selectedItems[5] >= 0 && selectedItems[1] < 0 && selectedItems[7] < 0) {
-            g.drawImage(itemImages[5], pantsX[selectedItems[5]] + intX, pantsY[selectedItems[5]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[5], pantsX[selectedItems[5]] + x, pantsY[selectedItems[5]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
         // Draw the bag image based on the selected bag
         if (selectedItems[0] >= 0) {
-            g.drawImage(itemImages[0], bagX[selectedItems[0]] + intX, bagY[selectedItems[0]] + intY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(itemImages[0], bagX[selectedItems[0]] + x, bagY[selectedItems[0]] + y, Graphics.TOP | Graphics.LEFT);
         }
     }
 
-    private void drawSecondDoll(Graphics g, int intX, int intY) {
-        g.drawImage(bg2, 5 + intX, 42 + intY, Graphics.TOP | Graphics.LEFT);
+    private void drawSecondDoll(Graphics g, int x, int y) {
+        g.drawImage(baseBody2, 5 + x, 42 + y, Graphics.TOP | Graphics.LEFT);
         // Draw the glasses and hair items
-        if (selectedShirts[2] >= 0) {
-            g.drawImage(shirtItemImages[2], shirt2X[selectedShirts[2]] + intX, shirt2Y[selectedShirts[2]] + intY, Graphics.TOP | Graphics.LEFT);
+        if (selectedItems2[2] >= 0) {
+            g.drawImage(itemImages2[2], glassesX2[selectedItems2[2]] + x, glassesY2[selectedItems2[2]] + y, Graphics.TOP | Graphics.LEFT);
         }
-        if (selectedShirts[3] >= 0) {
-            g.drawImage(shirtItemImages[3], shirt3X[selectedShirts[3]] + intX, shirt3Y[selectedShirts[3]] + intY, Graphics.TOP | Graphics.LEFT);
+        if (selectedItems2[3] >= 0) {
+            g.drawImage(itemImages2[3], hairX2[selectedItems2[3]] + x, hairY2[selectedItems2[3]] + y, Graphics.TOP | Graphics.LEFT);
         }
-        if (selectedShirts[4] >= 0) {
-            g.drawImage(shirtItemImages[4], shirt4X[selectedShirts[4]] + intX, shirt4Y[selectedShirts[4]] + intY, Graphics.TOP | Graphics.LEFT);
-        }
-
-        if (selectedShirts[7] >= 0) {
-            g.drawImage(shirtItemImages[7], shirt7X[selectedShirts[7]] + intX, shirt7Y[selectedShirts[7]] + intY, Graphics.TOP | Graphics.LEFT);
+        if (selectedItems2[4] >= 0) {
+            g.drawImage(itemImages2[4], hatX2[selectedItems2[4]] + x, hatY2[selectedItems2[4]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (selectedShirts[8] >= 0 && selectedShirts[6] < 0) {
-            g.drawImage(shirtItemImages[8], shirt8X[selectedShirts[8]] + intX, shirt8Y[selectedShirts[8]] + intY, Graphics.TOP | Graphics.LEFT);
-        }
-        if (selectedShirts[5] >= 0) {
-            g.drawImage(shirtItemImages[5], shirt5X[selectedShirts[5]] + intX, shirt5Y[selectedShirts[5]] + intY, Graphics.TOP | Graphics.LEFT);
+        if (selectedItems2[7] >= 0) {
+            g.drawImage(itemImages2[7], shoesX2[selectedItems2[7]] + x, shoesY2[selectedItems2[7]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (selectedShirts[6] >= 0 && selectedShirts[8] < 0) {
-            g.drawImage(shirtItemImages[6], shirt6X[selectedShirts[6]] + intX, shirt6Y[selectedShirts[6]] + intY, Graphics.TOP | Graphics.LEFT);
+        if (selectedItems2[8] >= 0 && selectedItems2[6] < 0) {
+            g.drawImage(itemImages2[8], tshirtX[selectedItems2[8]] + x, tshirtY[selectedItems2[8]] + y, Graphics.TOP | Graphics.LEFT);
+        }
+        if (selectedItems2[5] >= 0) {
+            g.drawImage(itemImages2[5], pantsX2[selectedItems2[5]] + x, pantsY2[selectedItems2[5]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (selectedShirts[1] >= 0) {
-            g.drawImage(shirtItemImages[1], shirt1X[selectedShirts[1]] + intX, shirt1Y[selectedShirts[1]] + intY, Graphics.TOP | Graphics.LEFT);
+        if (selectedItems2[6] >= 0 && selectedItems2[8] < 0) {
+            g.drawImage(itemImages2[6], shirtX[selectedItems2[6]] + x, shirtY[selectedItems2[6]] + y, Graphics.TOP | Graphics.LEFT);
         }
-        if (selectedShirts[0] >= 0) {
-            g.drawImage(shirtItemImages[0], shirt0X[selectedShirts[0]] + intX, shirt0Y[selectedShirts[0]] + intY, Graphics.TOP | Graphics.LEFT);
+
+        if (selectedItems2[1] >= 0) {
+            g.drawImage(itemImages2[1], beltX[selectedItems2[1]] + x, beltY[selectedItems2[1]] + y, Graphics.TOP | Graphics.LEFT);
+        }
+        if (selectedItems2[0] >= 0) {
+            g.drawImage(itemImages2[0], bagX2[selectedItems2[0]] + x, bagY2[selectedItems2[0]] + y, Graphics.TOP | Graphics.LEFT);
         }
 
     }
@@ -1151,7 +1151,7 @@ final class DressupCanvas extends Canvas {
     // Highest item index per category for the current doll
     int[] itemCounts = {0, 0, 0, 0, 0, 0, 0, 0, 0};
     int[] defaultItemCounts = {14, 14, 2, 19, 9, 9, 16, 9, 19};
-    int[] defaultShirtCounts = {3, 4, 6, 14, 7, 14, 14, 14, 14};
+    int[] defaultItemCounts2 = {3, 4, 6, 14, 7, 14, 14, 14, 14};
     int[] bagX = {60, 69, 62, 62, 60, 63, 59, 66, 59, 60, 67, 57, 65, 59, 62};
     int[] bagY = {113, 96, 104, 104, 113, 113, 105, 105, 113, 87, 104, 113, 105, 113, 88};
 
@@ -1182,33 +1182,33 @@ final class DressupCanvas extends Canvas {
     //Create array for selected items index.
     int[] selectedItems = {-1, -1, -1, -1, -1, -1, -1, -1, -1};
 
-    int[] shirt0X = {15, 7, 6, 6};
-    int[] shirt0Y = {77, 78, 77, 77};
+    int[] bagX2 = {15, 7, 6, 6};
+    int[] bagY2 = {77, 78, 77, 77};
 
-    int[] shirt1X = {14, 15, 16, 14, 13};
-    int[] shirt1Y = {114, 113, 106, 113, 113};
+    int[] beltX = {14, 15, 16, 14, 13};
+    int[] beltY = {114, 113, 106, 113, 113};
 
-    int[] shirt2X = {13, 15, 15, 14, 14, 14, 15};
-    int[] shirt2Y = {57, 57, 57, 56, 56, 57, 56};
+    int[] glassesX2 = {13, 15, 15, 14, 14, 14, 15};
+    int[] glassesY2 = {57, 57, 57, 56, 56, 57, 56};
 
-    int[] shirt3X = {10, 12, 10, 12, 11, 11, 13, 13, 12, 9, 11, 10, 11, 12, 12};
-    int[] shirt3Y = {32, 36, 38, 42, 40, 40, 40, 42, 39, 35, 39, 38, 40, 40, 41};
+    int[] hairX2 = {10, 12, 10, 12, 11, 11, 13, 13, 12, 9, 11, 10, 11, 12, 12};
+    int[] hairY2 = {32, 36, 38, 42, 40, 40, 40, 42, 39, 35, 39, 38, 40, 40, 41};
 
-    int[] shirt4X = {7, 3, 8, 9, 13, 14, 8, 8};
-    int[] shirt4Y = {45, 35, 31, 29, 38, 41, 39, 42};
+    int[] hatX2 = {7, 3, 8, 9, 13, 14, 8, 8};
+    int[] hatY2 = {45, 35, 31, 29, 38, 41, 39, 42};
 
-    int[] shirt5X = {12, 11, 12, 12, 11, 9, 10, 7, 13, 8, 13, 13, 9, 11, 7};
-    int[] shirt5Y = {109, 109, 109, 109, 112, 112, 113, 115, 112, 112, 112, 111, 113, 112, 113};
+    int[] pantsX2 = {12, 11, 12, 12, 11, 9, 10, 7, 13, 8, 13, 13, 9, 11, 7};
+    int[] pantsY2 = {109, 109, 109, 109, 112, 112, 113, 115, 112, 112, 112, 111, 113, 112, 113};
 
-    int[] shirt6X = {4, 4, 5, 3, 5, 4, 4, 4, 4, 5, 5, 4, 4, 4, 3};
-    int[] shirt6Y = {77, 77, 77, 77, 74, 77, 75, 75, 76, 71, 76, 71, 74, 75, 73};
+    int[] shirtX = {4, 4, 5, 3, 5, 4, 4, 4, 4, 5, 5, 4, 4, 4, 3};
+    int[] shirtY = {77, 77, 77, 77, 74, 77, 75, 75, 76, 71, 76, 71, 74, 75, 73};
 
-    int[] shirt7X = {14, 14, 14, 14, 14, 14, 14, 13, 13, 13, 14, 14, 14, 14, 14};
-    int[] shirt7Y = {181, 181, 181, 181, 175, 180, 184, 184, 180, 180, 160, 165, 166, 152, 169};
+    int[] shoesX2 = {14, 14, 14, 14, 14, 14, 14, 13, 13, 13, 14, 14, 14, 14, 14};
+    int[] shoesY2 = {181, 181, 181, 181, 175, 180, 184, 184, 180, 180, 160, 165, 166, 152, 169};
 
-    int[] shirt8X = {7, 7, 7, 6, 5, 10, 8, 8, 14, 13, 5, 6, 14, 7, 8};
-    int[] shirt8Y = {77, 77, 77, 75, 75, 77, 77, 74, 76, 77, 76, 74, 78, 76, 77};
+    int[] tshirtX = {7, 7, 7, 6, 5, 10, 8, 8, 14, 13, 5, 6, 14, 7, 8};
+    int[] tshirtY = {77, 77, 77, 75, 75, 77, 77, 74, 76, 77, 76, 74, 78, 76, 77};
 
     //Create array for selected items index.
-    int[] selectedShirts = {-1, -1, -1, -1, -1, -1, -1, -1, -1};
+    int[] selectedItems2 = {-1, -1, -1, -1, -1, -1, -1, -1, -1};
 }

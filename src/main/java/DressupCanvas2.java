@@ -769,10 +769,10 @@ public final class DressupCanvas2 extends Canvas {
                 ++this.midlet.profile.level;
             }
             break;
-            // Reached after a country is chosen; sets the gameCanvas style and state and hands
+            // Reached after a country is chosen; sets the gameCanvas dollType and state and hands
             // the display to it.
             case 7778:
-                this.midlet.gameCanvas.style = 1;
+                this.midlet.gameCanvas.dollType = 1;
                 this.midlet.gameCanvas.state = 20;
                 this.nextDisplay = 2;
                 this.midlet.display.setCurrent(this.midlet.gameCanvas);

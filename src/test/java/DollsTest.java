@@ -15,7 +15,7 @@ public class DollsTest {
         Phone.press('5');
         DressupCanvas doll = midlet.gameCanvas;
         Phone.waitFor("the help bubbles", () -> doll.state == 0 && doll.subState == 0 && doll.helpTimer > 0);
-        assertEquals(1, doll.style);
+        assertEquals(1, doll.dollType);
         Phone.waitForDoll(1);
         assertEquals(8, doll.cursor);
         Phone.press('6');
@@ -52,10 +52,10 @@ public class DollsTest {
         assertEquals("Tshirts", doll.categoryNames[1][doll.cursor]);
         Phone.wear(6, 1);
         Phone.wear(8, 2);
-        assertEquals(-1, doll.selectedShirts[6]);
-        assertEquals(2, doll.selectedShirts[8]);
+        assertEquals(-1, doll.selectedItems2[6]);
+        assertEquals(2, doll.selectedItems2[8]);
         Phone.wear(6, 3);
-        assertArrayEquals(new int[] {-1, -1, -1, -1, -1, -1, 3, -1, -1}, doll.selectedShirts);
+        assertArrayEquals(new int[] {-1, -1, -1, -1, -1, -1, 3, -1, -1}, doll.selectedItems2);
         assertEquals(2, doll.selectedItems[1]);
     }
 

@@ -182,8 +182,8 @@ final class Phone {
     }
 
     /** Waits until the help bubbles of that doll are over and its keys act. */
-    static void waitForDoll(int style) {
-        waitFor("doll " + style, () -> midlet.display.getCurrent() == midlet.gameCanvas && midlet.gameCanvas.style == style
+    static void waitForDoll(int dollType) {
+        waitFor("doll " + dollType, () -> midlet.display.getCurrent() == midlet.gameCanvas && midlet.gameCanvas.dollType == dollType
                 && midlet.gameCanvas.state == 0 && midlet.gameCanvas.subState == 1);
     }
 
