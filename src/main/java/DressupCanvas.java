@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -23,8 +21,6 @@ final class DressupCanvas extends Canvas {
     boolean paused;
 
     public DressupCanvas(DressupDolls2 midlet) {
-        super();
-        new Random();
         this.midlet = midlet;
         width = this.midlet.screenWidth;
         height = this.midlet.screenHeight;

@@ -10,7 +10,6 @@
  */
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -174,30 +173,11 @@ public final class DressupCanvas2 extends Canvas {
      */
     String[][] countries;
 
-    static {
-        char[] inputBuffer = {65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57};
-    }
-
     /**
      * Fills the letter and country tables, keeps the midlet reference and loads the two images
      * needed by screens 0 and 1; a failed load is printed and leaves that field null.
      */
     public DressupCanvas2(DressupDolls2 midlet) {
-        new Random();
-        int[] itemFlags = {1, 1, 1, 1, 1, 1};
-        String[] glassNames = {"A", "B", "C", "D", "E", "F"};
-        int[] glassScores = {0, 0, 0, 0, 0, 0};
-        String[] gunNames = {"A", "B", "C", "D", "E", "F"};
-        int[] gunScores = {0, 0, 0, 0, 0, 0};
-        String[] extraNames = {"A", "B", "C", "D", "E", "F"};
-        int[] extraScores = {0, 0, 0, 0, 0, 0};
-        String[] modeItems = {"MAP 1", "MAP 2"};
-        String[] stuntCarItems = {"RCar", "YCar", "BCar"};
-        String[] conditionItems = {"CHOOSE TRACK", "CHOOSE CONDITION"};
-        String[] stuntListItems = {"TRACK 1", "TRACK 2"};
-        String[] stuntLocationItems = {"RACE TRACK", "DESERT TRACK", "SNOW TRACK"};
-        String[] gameCharSubItems = {"Engine", "Top Speed", "Traction", "Acceleration"};
-        int[][] gameCharEquipped = {{5, 4, 2, 4}, {4, 5, 2, 5}, {3, 5, 3, 5}};
     	
     	this.letters = new String[] {"a", "b", "c", "d", "e", "f", "g", "h", "i", "j", "k", "l", "m", "n", "o", "p", "q", "r", "s", "t", "u", "v", "w", "x", "y", "z"};
 
@@ -420,7 +400,7 @@ public final class DressupCanvas2 extends Canvas {
                 g.drawImage(buttonImage, midlet.screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
                 midlet.fontPlain.setStyle(1);
                 midlet.fontPlain.drawText(g, "Scorecard", midlet.screenWidth / 2, 105, Graphics.TOP | Graphics.HCENTER);
-                midlet.fontBig.drawText(g, new StringBuffer("Score:").append(midlet.gameCanvas.finalScore).toString(), midlet.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
+                midlet.fontBig.drawText(g, "Score:" + midlet.gameCanvas.finalScore, midlet.screenWidth / 2, 150, Graphics.TOP | Graphics.HCENTER);
                 
                 messageLines = new String[]{"Would you like to submit", "your style to be viewed",
                 "and rated? Perhaps,", "you may get voted as", "the Best Designer."};
@@ -455,7 +435,7 @@ public final class DressupCanvas2 extends Canvas {
                 if (this.animTick >= 120) {
                     this.playerName = midlet.nameBox.playerName;
                     this.playerEmail = midlet.nameBox.playerEmail;
-                    this.animTick = (byte) 0;
+                    this.animTick = 0;
                     if (midlet.profile.spare == 0) {
                         DressupDolls2.screenCode = 1;
                     } else if (midlet.profile.spare == 1) {
@@ -653,7 +633,7 @@ public final class DressupCanvas2 extends Canvas {
                 // three rows.
                 for (int i=0; i<5 && i + scrollOffset < this.scoreEntries.length; i++)
                 {
-                	midlet.fontPlain.drawText(g, new StringBuffer("").append(this.scoreEntries[i + scrollOffset]).toString(), midlet.screenWidth / 2, rowY + 2, Graphics.TOP|Graphics.HCENTER);
+                	midlet.fontPlain.drawText(g, this.scoreEntries[i + scrollOffset], midlet.screenWidth / 2, rowY + 2, Graphics.TOP|Graphics.HCENTER);
 	                g.setColor(255, 255, 255);
 	                g.drawLine(10, rowY - 2 + 15, this.midlet.screenWidth - 10, rowY - 2 + 15);
 	                rowY += 15;
@@ -739,7 +719,7 @@ public final class DressupCanvas2 extends Canvas {
                           g.drawImage(this.midlet.profile.preview, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                           this.animTick = (byte) (this.animTick + 5);
                           if (this.animTick >= 120) {
-                              this.animTick = (byte) 0;
+                              this.animTick = 0;
                               DressupDolls2.screenCode = 20;
                               ++this.midlet.profile.level;
                           }
@@ -749,7 +729,7 @@ public final class DressupCanvas2 extends Canvas {
             // (2).
             case 11112:
             {
-                this.animTick = (byte) 0;
+                this.animTick = 0;
                 this.releaseImages();
                 this.loadMenuImages();
                 DressupDolls2.screenCode = 2;
@@ -764,7 +744,7 @@ public final class DressupCanvas2 extends Canvas {
             g.drawImage(this.midlet.profile.preview, this.midlet.screenWidth / 2, this.midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             this.animTick = (byte) (this.animTick + 5);
             if (this.animTick >= 120) {
-                this.animTick = (byte) 0;
+                this.animTick = 0;
                 DressupDolls2.screenCode = 1;
                 ++this.midlet.profile.level;
             }
@@ -852,7 +832,7 @@ public final class DressupCanvas2 extends Canvas {
                 for (int i=0; i<scores.length-1; i++)
                 {
                 	midlet.fontPlain.drawText(g, "" + (i+1), 45, rowY + 3, Graphics.LEFT | Graphics.TOP);
-                	midlet.fontPlain.drawText(g, new StringBuffer("").append(this.scores[i]).toString(), 120, rowY + 3, Graphics.LEFT | Graphics.TOP);
+                	midlet.fontPlain.drawText(g, "" + this.scores[i], 120, rowY + 3, Graphics.LEFT | Graphics.TOP);
 	                g.setColor(255, 255, 255);
 	                g.drawLine(15, rowY - 3, this.midlet.screenWidth - 15, rowY - 3);
 	                rowY += 20;
@@ -1334,7 +1314,7 @@ public final class DressupCanvas2 extends Canvas {
             this.responseText = "";
             // Name and email are percent-encoded so that spaces or @ in them stay inside their own
             // parameters.
-            this.requestUrl = new StringBuffer("http://www.examplegames.example/backend/globalhighscore1.asp?game=DressupDolls2&name=").append(urlEncode(this.userName)).append("&email=").append(urlEncode(this.userEmail)).toString();
+            this.requestUrl = "http://www.examplegames.example/backend/globalhighscore1.asp?game=DressupDolls2&name=" + urlEncode(this.userName) + "&email=" + urlEncode(this.userEmail);
             this.connection = (HttpConnection)Connector.open(this.requestUrl);
             InputStream stream = this.connection.openInputStream();
             this.connection.getLength();
@@ -1343,7 +1323,7 @@ public final class DressupCanvas2 extends Canvas {
             int ch;
             while ((ch = stream.read()) != -1) {
                 // Each byte becomes one char, so the body is read as single-byte text.
-                this.responseText = new StringBuffer(String.valueOf(this.responseText)).append((char) ch).toString();
+                this.responseText += (char) ch;
             }
             stream.close();
 

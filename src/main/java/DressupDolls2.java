@@ -77,13 +77,7 @@ public class DressupDolls2
     }
 
     public void VSERV_BCI_orgApp_Start_000() {
-        defaultFont = Font.getFont(0, 0, 8);
-        Font.getFont(0, 1, 8);
-        Font.getFont(0, 0, 0);
-        Font.getFont(0, 1, 0);
-        Font.getFont(0, 0, 16);
-        Font.getFont(0, 1, 16);
-        Font.getFont(0, 5, 0);
+        defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         soundMode = 0;
         saveString = "::::::";
         screenWidth = 240;
@@ -109,10 +103,8 @@ public class DressupDolls2
             midiStream = getClass().getResourceAsStream("/intro.mid");
             player = Manager.createPlayer(midiStream, "audio/midi");
             player.realize();
-            return;
         } catch (IOException ioe) {
-            System.out.println("" + ioe);
-            return;
+            System.out.println(ioe);
         } catch (MediaException me) {
             me.printStackTrace();
         }

@@ -20,7 +20,7 @@ final class GameStateStore {
             byte[] data;
             try {
                 state = "A@0/B*0~C^0(D)0!E#0%F&0$::::0::0::lv0";
-                out.writeUTF("A@0/B*0~C^0(D)0!E#0%F&0$::::0::0::lv0");
+                out.writeUTF(state);
                 data = byteStream.toByteArray();
                 out.close();
             } catch (IOException ioe) {
@@ -42,8 +42,8 @@ final class GameStateStore {
             if (store.getNumRecords() == 0) {
                 writeDefault();
             } else {
-                byte[] data;
-                if ((data = store.getRecord(1)) != null) {
+                byte[] data = store.getRecord(1);
+                if (data != null) {
                     try {
                         ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
                         DataInputStream in = new DataInputStream(byteStream);
@@ -79,8 +79,8 @@ final class GameStateStore {
             byte[] data;
             try {
                 ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
-                DataOutputStream out;
-                (out = new DataOutputStream(byteStream)).writeUTF(newState);
+                DataOutputStream out = new DataOutputStream(byteStream);
+                out.writeUTF(newState);
                 data = byteStream.toByteArray();
                 out.close();
             } catch (IOException ioe) {

@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 final class NameEntryBox
         extends TextBox
@@ -25,10 +26,10 @@ final class NameEntryBox
     String playerEmail = "";
 
     NameEntryBox(DressupDolls2 midlet) {
-        super("", "", 30, 0);
+        super("", "", 30, TextField.ANY);
         app = midlet;
-        okCommand = new Command("OK", 1, 1);
-        cancelCommand = new Command("Cancel", 3, 1);
+        okCommand = new Command("OK", Command.SCREEN, 1);
+        cancelCommand = new Command("Cancel", Command.CANCEL, 1);
         if ((midlet.saveString != null) && (midlet.saveString != "")) {
             remaining = midlet.saveString;
             int i = 0;
@@ -77,13 +78,13 @@ final class NameEntryBox
         for (int i = 0; i < app.mainCanvas.scores.length; i++) {
             swapped = 0;
             for (int j = 0; j < app.mainCanvas.scores.length - i - 1; j++) {
-                if (app.mainCanvas.scores[j] < app.mainCanvas.scores[(j + 1)]) {
+                if (app.mainCanvas.scores[j] < app.mainCanvas.scores[j + 1]) {
                     swapScore = app.mainCanvas.scores[j];
                     swapName = app.mainCanvas.playerNames[j];
-                    app.mainCanvas.scores[j] = app.mainCanvas.scores[(j + 1)];
-                    app.mainCanvas.playerNames[j] = app.mainCanvas.playerNames[(j + 1)];
-                    app.mainCanvas.scores[(j + 1)] = swapScore;
-                    app.mainCanvas.playerNames[(j + 1)] = swapName;
+                    app.mainCanvas.scores[j] = app.mainCanvas.scores[j + 1];
+                    app.mainCanvas.playerNames[j] = app.mainCanvas.playerNames[j + 1];
+                    app.mainCanvas.scores[j + 1] = swapScore;
+                    app.mainCanvas.playerNames[j + 1] = swapName;
                     swapped++;
                 }
             }

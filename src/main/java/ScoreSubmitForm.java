@@ -20,8 +20,8 @@ final class ScoreSubmitForm
     ScoreSubmitForm(DressupDolls2 midlet) {
         super("Submit Points");
         app = midlet;
-        okCommand = new Command("OK", 1, 1);
-        retryCommand = new Command("Try Again", 1, 1);
+        okCommand = new Command("OK", Command.SCREEN, 1);
+        retryCommand = new Command("Try Again", Command.SCREEN, 1);
         setCommandListener(this);
     }
 
@@ -81,7 +81,7 @@ final class ScoreSubmitForm
     public final void setScoreAndName(int newScore, String name) {
         score = newScore;
         retryCount = 0;
-        playerName = new String(name);
+        playerName = name;
         append("Submitting your score please wait...");
     }
 }
