@@ -308,8 +308,8 @@ final class GameCanvas extends Canvas {
                     } else {
                         frameCount = 0;
                     }
-                    g.drawImage(background, 0, 0 - scrollY, 20);
-                    g.drawImage(backgroundOverlay, 0, (128 - scrollY), 20);
+                    g.drawImage(background, 0, 0 - scrollY, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(backgroundOverlay, 0, (128 - scrollY), Graphics.TOP | Graphics.LEFT);
 
 
                     switch (dollType) {
@@ -351,9 +351,9 @@ final class GameCanvas extends Canvas {
                             if (menuOpen != 1) {
                                 midlet.smallFont.setStyle(0x0);
 
-                                midlet.smallFont.drawString(g, "{", midlet.screenWidth - 2, 0, 24);
+                                midlet.smallFont.drawString(g, "{", midlet.screenWidth - 2, 0, Graphics.TOP | Graphics.RIGHT);
 
-                                midlet.smallFont.drawString(g, "}", midlet.screenWidth - 2, midlet.screenHeight - 10, 40);
+                                midlet.smallFont.drawString(g, "}", midlet.screenWidth - 2, midlet.screenHeight - 10, Graphics.RIGHT | Graphics.BOTTOM);
                                 switch (scrollDir) {
                                     case 2:
                                         // scrollY is limited to 0..32. It shifts the background
@@ -373,9 +373,9 @@ final class GameCanvas extends Canvas {
                                 }
 
                                 midlet.smallFont.setStyle(0x1);
-                                midlet.smallFont.drawString(g, "MENU(*)", 1, midlet.screenHeight - 1, 36);
+                                midlet.smallFont.drawString(g, "MENU(*)", 1, midlet.screenHeight - 1, Graphics.LEFT | Graphics.BOTTOM);
                                 midlet.smallFont
-                                        .drawString(g, "DONE(#)", midlet.screenWidth - 1, midlet.screenHeight - 1, 40);
+                                        .drawString(g, "DONE(#)", midlet.screenWidth - 1, midlet.screenHeight - 1, Graphics.RIGHT | Graphics.BOTTOM);
 
                             } else {
                                 g.setColor(165, 119, 224);
@@ -384,63 +384,63 @@ final class GameCanvas extends Canvas {
                                 // five category buttons around the cursor, wrapping over the nine categories
                                 if (cursor == 0) {
                                     g.drawImage(buttons[7], 11, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[8], 33, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[0], 55, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[1], 77, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[2], 99, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                 } else if (cursor == 8) {
                                     g.drawImage(buttons[6], 11, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[7], 33, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[8], 55, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[0], 77, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[1], 99, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                 } else if (cursor == 7) {
                                     g.drawImage(buttons[5], 11, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[6], 33, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[7], 55, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[8], 77, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[0], 99, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                 } else if (cursor == 1) {
                                     g.drawImage(buttons[8], 11, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[0], 33, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[1], 55, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[2], 77, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[3], 99, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                 } else {
                                     g.drawImage(buttons[cursor - 2], 11, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[cursor - 1], 33, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[cursor], 55, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[cursor + 1], 77, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                     g.drawImage(buttons[cursor + 2], 99, 11 +
-                                            ((height - 128) / 2), 20);
+                                            ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                 }
 
                                 g.drawImage(selectFrame, 52, 9 +
-                                        ((height - 128) / 2), 20);
+                                        ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
 
                                 midlet.titleFont.setStyle(0);
                                 midlet.titleFont
@@ -454,7 +454,7 @@ final class GameCanvas extends Canvas {
 
                                         midlet.smallFont
                                                 .drawString(g, "<", 9, 17 +
-                                                ((height - 128) / 2), 24);
+                                                ((height - 128) / 2), Graphics.TOP | Graphics.RIGHT);
                                         midlet.smallFont
                                                 .drawString(g, ">", 119, 17 +
                                                 ((height - 128) / 2), 4 | 16);
@@ -472,7 +472,7 @@ final class GameCanvas extends Canvas {
                                                             null) {
                                                         g
                                                                 .drawImage(set1Items[cursor], 64, 85 +
-                                                                ((height - 128) / 2), 3);
+                                                                ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
                                                     }
                                                     break;
                                                 }
@@ -481,7 +481,7 @@ final class GameCanvas extends Canvas {
                                                             null) {
                                                         g
                                                                 .drawImage(set2Items[cursor], 64, 85 +
-                                                                ((height - 128) / 2), 3);
+                                                                ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
                                                     }
                                                     break;
                                                 }
@@ -491,7 +491,7 @@ final class GameCanvas extends Canvas {
                                             for (int k = 0; k < 5; k++) {
                                                 g
                                                         .drawImage(gridMask, 32 + (i * 14), 50 + (k * 14) +
-                                                        ((height - 128) / 2), 20);
+                                                        ((height - 128) / 2), Graphics.TOP | Graphics.LEFT);
                                             }
                                         g.setClip(0, 0, 240, 320);
                                         break;
@@ -502,9 +502,9 @@ final class GameCanvas extends Canvas {
                                                 ((height - 128) / 2), 64, 70);
                                         drawItemPreview(g, pendingSlot);
                                         g.drawImage(arrowLeft, 29, 85 +
-                                                ((height - 128) / 2), 10);
+                                                ((height - 128) / 2), Graphics.RIGHT | Graphics.VCENTER);
                                         g.drawImage(arrowRight, 99, 85 +
-                                                ((height - 128) / 2), 6);
+                                                ((height - 128) / 2), Graphics.LEFT | Graphics.VCENTER);
 
                                         break;
                                     }
@@ -545,18 +545,18 @@ final class GameCanvas extends Canvas {
                         break;
                         case 2: {
                             // fill the bar up to the reached score
-                            g.drawImage(barFull, 78, 6, 20);
+                            g.drawImage(barFull, 78, 6, Graphics.TOP | Graphics.LEFT);
                             // The full bar is drawn, then the empty bar is clipped to the unfilled
                             // top 119 - barValue rows, so the fill grows upward.
                             g
                                     .setClip(78, 6, 17, 119 - barValue);
-                            g.drawImage(barEmpty, 78, 6, 20);
+                            g.drawImage(barEmpty, 78, 6, Graphics.TOP | Graphics.LEFT);
 
                             g.setClip(0, 0, 240, 320);
                             g.drawImage(heartIcon, 78 + (barFull
                                                        .getWidth() / 2),
                                         6 +
-                                        barFull.getHeight() - barValue + 5, 33);
+                                        barFull.getHeight() - barValue + 5, Graphics.HCENTER | Graphics.BOTTOM);
 
                             // The shown percent comes from the animated bar height, not from
                             // percent. Example: barValue 59 shows 49%, since 5900/119 is 49, while
@@ -565,7 +565,7 @@ final class GameCanvas extends Canvas {
                                                (barValue * 100) / 119 +
                                                "%", 78 +
                                                barFull.getWidth() + 5, 6 +
-                                              barFull.getHeight() - barValue, 6);
+                                              barFull.getHeight() - barValue, Graphics.LEFT | Graphics.VCENTER);
                             // barValue rises one pixel per paint up to barTarget. Phase 3 then
                             // holds the screen for 20 paints before handing over.
                             if (barValue < barTarget) {
@@ -576,21 +576,21 @@ final class GameCanvas extends Canvas {
                         }
                         break;
                         case 3: {
-                            g.drawImage(barFull, 78, 6, 20);
+                            g.drawImage(barFull, 78, 6, Graphics.TOP | Graphics.LEFT);
                             g
                                     .setClip(78, 6, 17, 119 - barValue);
-                            g.drawImage(barEmpty, 78, 6, 20);
+                            g.drawImage(barEmpty, 78, 6, Graphics.TOP | Graphics.LEFT);
                             g.setClip(0, 0, 240, 320);
                             g.drawImage(heartIcon, 78 + (barFull
                                                        .getWidth() / 2),
                                         6 +
-                                        barFull.getHeight() - barValue + 5, 33);
+                                        barFull.getHeight() - barValue + 5, Graphics.HCENTER | Graphics.BOTTOM);
 
                             midlet.percentFont.drawString(g, "" +
                                                (barValue * 100) / 119 +
                                                "%", 78 +
                                                barFull.getWidth() + 5, 5 +
-                                              barFull.getHeight() - barValue, 6);
+                                              barFull.getHeight() - barValue, Graphics.LEFT | Graphics.VCENTER);
                             if (waitTimer < 20) {
                                 waitTimer++;
                             } else {
@@ -1386,10 +1386,10 @@ final class GameCanvas extends Canvas {
         if (slideState == 0) {
             if (editMode == 0) {
                 image = previewImages[slot][1];
-                g.drawImage(image, 64, 85 + ((height - 128) / 2), 3);
+                g.drawImage(image, 64, 85 + ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
             } else {
                 image = previewImages[slot][0];
-                g.drawImage(image, 64, 85 + ((height - 128) / 2), 3);
+                g.drawImage(image, 64, 85 + ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
             }
         } else if (slideState == 1 && slideOffset < 64) {
             // Each frame advances the slide by 8 pixels, so a slide across the 64 pixel frame
@@ -1397,19 +1397,19 @@ final class GameCanvas extends Canvas {
             // the keys.
             slideOffset += 8;
             image = previewImages[slot][1];
-            g.drawImage(image, (slideOffset + 64), 85 + ((height - 128) / 2), 3);
+            g.drawImage(image, (slideOffset + 64), 85 + ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
             image = previewImages[slot][0];
             // The incoming image starts one frame width (64) to the left of the outgoing one and
             // ends centred at x 64.
             g.drawImage(image, (slideOffset + 64 - 64), 85 +
-                        ((height - 128) / 2), 3);
+                        ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
         } else if (slideState == 2 && slideOffset < 64) {
             slideOffset += 8;
             image = previewImages[slot][1];
-            g.drawImage(image, (64 - slideOffset), 85 + ((height - 128) / 2), 3);
+            g.drawImage(image, (64 - slideOffset), 85 + ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
             image = previewImages[slot][0];
             g.drawImage(image, (64 - slideOffset + 64), 85 +
-                        ((height - 128) / 2), 3);
+                        ((height - 128) / 2), Graphics.VCENTER | Graphics.HCENTER);
         }
         // This check runs after drawing, so the frame in which the offset reaches 64 still draws
         // the fully moved images.
@@ -1425,71 +1425,71 @@ final class GameCanvas extends Canvas {
      * offset arrays.
      */
     private void drawOutfit(Graphics g, int x, int y) {
-        g.drawImage(baseBody1, 37 + x, 54 + y - scrollY, 20);
+        g.drawImage(baseBody1, 37 + x, 54 + y - scrollY, Graphics.TOP | Graphics.LEFT);
 
         if (selected1[2] >= 0) {
-            g.drawImage(set1Items[2], glassesOffsetX[selected1[2]] + x, glassesOffsetY[selected1[2]] + y - scrollY, 20);
+            g.drawImage(set1Items[2], glassesOffsetX[selected1[2]] + x, glassesOffsetY[selected1[2]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected1[3] >= 0) {
-            g.drawImage(set1Items[3], hairOffsetX[selected1[3]] + x, hairOffsetY[selected1[3]] + y - scrollY, 20);
+            g.drawImage(set1Items[3], hairOffsetX[selected1[3]] + x, hairOffsetY[selected1[3]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected1[4] >= 0) {
-            g.drawImage(set1Items[4], hatsOffsetX[selected1[4]] + x, hatsOffsetY[selected1[4]] + y - scrollY, 20);
+            g.drawImage(set1Items[4], hatsOffsetX[selected1[4]] + x, hatsOffsetY[selected1[4]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected1[6] >= 0) {
-            g.drawImage(set1Items[6], shoesOffsetX[selected1[6]] + x, shoesOffsetY[selected1[6]] + y - scrollY, 20);
+            g.drawImage(set1Items[6], shoesOffsetX[selected1[6]] + x, shoesOffsetY[selected1[6]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         // A dress is drawn only while no pants, skirt or top is chosen, which mirrors the clearing
         // rules in keyPressed.
         if (selected1[1] >= 0 && selected1[5] < 0 && selected1[7] < 0 && selected1[8] < 0) {
-            g.drawImage(set1Items[1], dressOffsetX[selected1[1]] + x, dressOffsetY[selected1[1]] + y - scrollY, 20);
+            g.drawImage(set1Items[1], dressOffsetX[selected1[1]] + x, dressOffsetY[selected1[1]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected1[7] >= 0 && selected1[1] < 0 && selected1[5] < 0) {
-            g.drawImage(set1Items[7], skirtsOffsetX[selected1[7]] + x, skirtsOffsetY[selected1[7]] + y - scrollY, 20);
+            g.drawImage(set1Items[7], skirtsOffsetX[selected1[7]] + x, skirtsOffsetY[selected1[7]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected1[8] >= 0 && selected1[1] < 0) {
-            g.drawImage(set1Items[8], topsOffsetX[selected1[8]] + x, topsOffsetY[selected1[8]] + y - scrollY, 20);
+            g.drawImage(set1Items[8], topsOffsetX[selected1[8]] + x, topsOffsetY[selected1[8]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected1[5] >= 0 && selected1[1] < 0 && selected1[7] < 0) {
-            g.drawImage(set1Items[5], pantsOffsetX[selected1[5]] + x, pantsOffsetY[selected1[5]] + y - scrollY, 20);
+            g.drawImage(set1Items[5], pantsOffsetX[selected1[5]] + x, pantsOffsetY[selected1[5]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected1[0] >= 0) {
-            g.drawImage(set1Items[0], bagsOffsetX[selected1[0]] + x, bagsOffsetY[selected1[0]] + y - scrollY, 20);
+            g.drawImage(set1Items[0], bagsOffsetX[selected1[0]] + x, bagsOffsetY[selected1[0]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
     private void drawAltOutfit(Graphics g, int x, int y) {
         // The second body is shifted 32 pixels left of the first. In state 0 the caller passes x
         // 38, and in the result screen both dolls share x 0, so the second body appears at x 5.
-        g.drawImage(baseBody2, 37 + x - 32, 42 + y - scrollY, 20);
+        g.drawImage(baseBody2, 37 + x - 32, 42 + y - scrollY, Graphics.TOP | Graphics.LEFT);
         if (selected2[2] >= 0) {
-            g.drawImage(set2Items[2], glassesOffsetX2[selected2[2]] + x, glassesOffsetY2[selected2[2]] + y - scrollY, 20);
+            g.drawImage(set2Items[2], glassesOffsetX2[selected2[2]] + x, glassesOffsetY2[selected2[2]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected2[3] >= 0) {
-            g.drawImage(set2Items[3], hairOffsetX2[selected2[3]] + x, hairOffsetY2[selected2[3]] + y - scrollY, 20);
+            g.drawImage(set2Items[3], hairOffsetX2[selected2[3]] + x, hairOffsetY2[selected2[3]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected2[4] >= 0) {
-            g.drawImage(set2Items[4], hatsOffsetX2[selected2[4]] + x, hatsOffsetY2[selected2[4]] + y - scrollY, 20);
+            g.drawImage(set2Items[4], hatsOffsetX2[selected2[4]] + x, hatsOffsetY2[selected2[4]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected2[7] >= 0) {
-            g.drawImage(set2Items[7], shoesOffsetX2[selected2[7]] + x, shoesOffsetY2[selected2[7]] + y - scrollY, 20);
+            g.drawImage(set2Items[7], shoesOffsetX2[selected2[7]] + x, shoesOffsetY2[selected2[7]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         // Only one of t-shirt and shirt is drawn. The t-shirt comes before the pants and the shirt
         // after them, so the two sit at different depths.
         if (selected2[8] >= 0 && selected2[6] < 0) {
-            g.drawImage(set2Items[8], tshirtsOffsetX[selected2[8]] + x, tshirtsOffsetY[selected2[8]] + y - scrollY, 20);
+            g.drawImage(set2Items[8], tshirtsOffsetX[selected2[8]] + x, tshirtsOffsetY[selected2[8]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected2[5] >= 0) {
-            g.drawImage(set2Items[5], pantsOffsetX2[selected2[5]] + x, pantsOffsetY2[selected2[5]] + y - scrollY, 20);
+            g.drawImage(set2Items[5], pantsOffsetX2[selected2[5]] + x, pantsOffsetY2[selected2[5]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected2[6] >= 0 && selected2[8] < 0) {
-            g.drawImage(set2Items[6], shirtsOffsetX[selected2[6]] + x, shirtsOffsetY[selected2[6]] + y - scrollY, 20);
+            g.drawImage(set2Items[6], shirtsOffsetX[selected2[6]] + x, shirtsOffsetY[selected2[6]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected2[1] >= 0) {
-            g.drawImage(set2Items[1], beltsOffsetX[selected2[1]] + x, beltsOffsetY[selected2[1]] + y - scrollY, 20);
+            g.drawImage(set2Items[1], beltsOffsetX[selected2[1]] + x, beltsOffsetY[selected2[1]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
         if (selected2[0] >= 0) {
-            g.drawImage(set2Items[0], bagsOffsetX2[selected2[0]] + x, bagsOffsetY2[selected2[0]] + y - scrollY, 20);
+            g.drawImage(set2Items[0], bagsOffsetX2[selected2[0]] + x, bagsOffsetY2[selected2[0]] + y - scrollY, Graphics.TOP | Graphics.LEFT);
         }
     }
 

@@ -202,7 +202,7 @@ public final class GameScreen extends Canvas {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                 // Anchor 3 is HCENTER | VCENTER, so the image is centred on the screen.
-                graphics.drawImage(this.loadingImage, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(this.loadingImage, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(midlet.screenWidth / 2 - 60, midlet.screenHeight - 20, 120, 10);
                 graphics.setColor(255, 0, 0);
@@ -249,7 +249,7 @@ public final class GameScreen extends Canvas {
 
                 // Anchor 20 is TOP | LEFT, so the image's top-left corner sits at the screen
                 // origin.
-                graphics.drawImage(this.introImage, 0, 0, 20);
+                graphics.drawImage(this.introImage, 0, 0, Graphics.LEFT | Graphics.TOP);
                 break;
             case 2:
                 if (midlet.soundMode == 0) {
@@ -259,7 +259,7 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
 
                 // Draws the main menu items 12 pixels apart from y 48, with style 2 marking the
                 // item at menuIndex.
@@ -270,12 +270,12 @@ public final class GameScreen extends Canvas {
                         midlet.textRenderer.setStyle(2);
                     }
 
-                    midlet.textRenderer.drawText(graphics, this.mainMenuItems[i], midlet.screenWidth / 2, 48 + i * 12, 17);
+                    midlet.textRenderer.drawText(graphics, this.mainMenuItems[i], midlet.screenWidth / 2, 48 + i * 12, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 // Anchor 36 is BOTTOM | LEFT, so this image sits along the bottom edge of the
                 // screen.
-                graphics.drawImage(this.menuText, 0, midlet.screenHeight, 36);
+                graphics.drawImage(this.menuText, 0, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             case 3:
                 /**
@@ -288,7 +288,7 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 BitmapFont.draw(graphics, "your country", midlet.screenWidth / 2, 50, 20, 0, BitmapFont.highlightImage);
                 BitmapFont.draw(graphics, "{", 5, 62, 20, 0, BitmapFont.highlightImage);
                 BitmapFont.draw(graphics, "}", midlet.screenWidth - 4, 62, 20, 0, BitmapFont.highlightImage);
@@ -337,12 +337,12 @@ public final class GameScreen extends Canvas {
                     }
                     // The two arrow glyphs mark that the list scrolls; they are drawn only for
                     // rows longer than five.
-                    midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, 133, 17);
-                    midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, 72, 17);
+                    midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, 133, Graphics.TOP | Graphics.HCENTER);
+                    midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, 72, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
             case 9:
-                graphics.drawImage(this.menuBackground, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(this.menuBackground, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 break;
             case 10:
                 /**
@@ -350,7 +350,7 @@ public final class GameScreen extends Canvas {
                  */
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-                graphics.drawImage(this.menuBackground, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(this.menuBackground, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 // messageLines is rebuilt on every repaint; drawPagedList shows 9 lines per page
                 // at 12-pixel spacing, so these nine lines fit on one page.
                 this.messageLines = new String[]{"Submit your", "score to compete", "with gamers all", "round the globe.", "(This feature", "will depend on", "carrier networks", "and handset", "compatibility.)"};
@@ -358,8 +358,8 @@ public final class GameScreen extends Canvas {
 
                 midlet.textRenderer.setStyle(1);
                 // Key hints only; the star and pound presses are handled in keyPressed.
-                midlet.textRenderer.drawText(graphics, "Yes(*)", 2, midlet.screenHeight - 4, 36);
-                midlet.textRenderer.drawText(graphics, "No(#)", midlet.screenWidth - 2, midlet.screenHeight - 4, 40);
+                midlet.textRenderer.drawText(graphics, "Yes(*)", 2, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
+                midlet.textRenderer.drawText(graphics, "No(#)", midlet.screenWidth - 2, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
 
                 break;
             case 13:
@@ -368,12 +368,12 @@ public final class GameScreen extends Canvas {
                  */
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-                graphics.drawImage(this.menuBackground, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(this.menuBackground, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 midlet.textRenderer.setStyle(1);
-                midlet.textRenderer.drawText(graphics, "Scorecard", midlet.screenWidth / 2, 50, 17);
+                midlet.textRenderer.drawText(graphics, "Scorecard", midlet.screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
                 midlet.textRenderer.setStyle(2);
                 // Shows the score of the game just played, read straight from the game canvas.
-                midlet.textRenderer.drawText(graphics, "Score:" + this.midlet.gameCanvas.score, midlet.screenWidth / 2, 65, 17);
+                midlet.textRenderer.drawText(graphics, "Score:" + this.midlet.gameCanvas.score, midlet.screenWidth / 2, 65, Graphics.TOP | Graphics.HCENTER);
 
                 this.messageLines = new String[]{"Would you like to", "submit your style", "to be viewed and", "rated? Perhaps, you", "may get voted as", "the Best Designer."};
                 // Six lines with 9 per page, so this message is a single page with no scroll
@@ -381,9 +381,9 @@ public final class GameScreen extends Canvas {
                 this.drawPagedList(graphics, this.messageLines, midlet.screenWidth / 2, 80, 9, 10, 2);
 
                 midlet.textRenderer.setStyle(2);
-                midlet.textRenderer.drawText(graphics, "Yes(*)", 8, midlet.screenHeight - 4, 36);
+                midlet.textRenderer.drawText(graphics, "Yes(*)", 8, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
 
-                midlet.textRenderer.drawText(graphics, "No(#)", midlet.screenWidth - 8, midlet.screenHeight - 4, 40);
+                midlet.textRenderer.drawText(graphics, "No(#)", midlet.screenWidth - 8, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             // States 15 to 19 and 9999 are one-frame steps: they show "LOADING...", set up the
             // menu, choose the next state and make the menu screen current, so the real screen is
@@ -449,10 +449,10 @@ public final class GameScreen extends Canvas {
                         }
                     }
 
-                    graphics.drawImage(this.menuBackground, 0, 0, 20);
+                    graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                     midlet.textRenderer.setStyle(2);
-                    midlet.textRenderer.drawText(graphics, "Your Name", midlet.screenWidth / 2, 55, 17);
-                    midlet.textRenderer.drawText(graphics, "Your Email", midlet.screenWidth / 2, 85, 17);
+                    midlet.textRenderer.drawText(graphics, "Your Name", midlet.screenWidth / 2, 55, Graphics.TOP | Graphics.HCENTER);
+                    midlet.textRenderer.drawText(graphics, "Your Email", midlet.screenWidth / 2, 85, Graphics.TOP | Graphics.HCENTER);
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(20, 65, midlet.screenWidth - 40, 12);
                     graphics.fillRect(20, 95, midlet.screenWidth - 40, 12);
@@ -468,12 +468,12 @@ public final class GameScreen extends Canvas {
                     // The clip keeps long text inside its box, 3 pixels short of the right edge;
                     // the clip is then reset to the full 240 by 320 area before the next field.
                     graphics.setClip(20, 65, midlet.screenWidth - 40 - 3, 12);
-                    midlet.textRenderer.drawText(graphics, this.playerName, 23, 68, 20);
+                    midlet.textRenderer.drawText(graphics, this.playerName, 23, 68, Graphics.LEFT | Graphics.TOP);
                     graphics.setClip(0, 0, 240, 320);
                     graphics.setClip(20, 95, midlet.screenWidth - 40 - 3, 12);
-                    midlet.textRenderer.drawText(graphics, this.playerEmail, 23, 98, 20);
+                    midlet.textRenderer.drawText(graphics, this.playerEmail, 23, 98, Graphics.LEFT | Graphics.TOP);
                     graphics.setClip(0, 0, 240, 320);
-                    midlet.textRenderer.drawText(graphics, "OK", midlet.screenWidth / 2, 135, 17);
+                    midlet.textRenderer.drawText(graphics, "OK", midlet.screenWidth / 2, 135, Graphics.TOP | Graphics.HCENTER);
                     // Outlines the focused item in red; formFocus only ever takes 0, 1 or 2
                     // through the keys, so the default branch is reached only if it is set to
                     // something else.
@@ -512,9 +512,9 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 midlet.textRenderer.setStyle(1);
-                midlet.textRenderer.drawText(graphics, this.mainMenuItems[1], midlet.screenWidth / 2, 50, 17);
+                midlet.textRenderer.drawText(graphics, this.mainMenuItems[1], midlet.screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
                 this.messageLines = new String[]{"Dress up the 'Perfect", "Couple' the way you", "choose. Select the", "perfect outfit for", "the perfect look and'", "submit your style.", "Your 'perfect style", "is posted online", "under your name for", "your friends and", "others to rate. So", "could you design", "the winning style?", "", "", "Press 0 to view and", "close Item Menu.", "Press 4/6 to navigate.", "Press 5 to select item."};
                 this.drawPagedList(graphics, this.messageLines, midlet.screenWidth / 2, 65, 7, 11, 2);
                 break;
@@ -526,19 +526,19 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 midlet.textRenderer.setStyle(1);
-                midlet.textRenderer.drawText(graphics, this.mainMenuItems[3], midlet.screenWidth / 2, 50, 17);
+                midlet.textRenderer.drawText(graphics, this.mainMenuItems[3], midlet.screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
                 int lineY = 82;
                 midlet.textRenderer.setStyle(2);
-                midlet.textRenderer.drawText(graphics, "Top5", 15, 70, 20);
-                midlet.textRenderer.drawText(graphics, "Score", 65, 70, 20);
+                midlet.textRenderer.drawText(graphics, "Top5", 15, 70, Graphics.LEFT | Graphics.TOP);
+                midlet.textRenderer.drawText(graphics, "Score", 65, 70, Graphics.LEFT | Graphics.TOP);
 
                 // Lists only slots 0 to 4, since the loop stops one short of the six-slot array;
                 // rows start at y 82 and are 12 pixels apart.
                 for (int i = 0; i < this.scores.length - 1; i++) {
-                    midlet.textRenderer.drawText(graphics, "" + (i + 1), 20, lineY + 2, 20);
-                    midlet.textRenderer.drawText(graphics, "" + this.scores[i], 65, lineY + 2, 20);
+                    midlet.textRenderer.drawText(graphics, "" + (i + 1), 20, lineY + 2, Graphics.LEFT | Graphics.TOP);
+                    midlet.textRenderer.drawText(graphics, "" + this.scores[i], 65, lineY + 2, Graphics.LEFT | Graphics.TOP);
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(10, lineY - 1, midlet.screenWidth - 10, lineY - 1);
                     lineY += 12;
@@ -553,17 +553,17 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 midlet.textRenderer.setStyle(1);
-                midlet.textRenderer.drawText(graphics, this.mainMenuItems[4], midlet.screenWidth / 2, 50, 17);
+                midlet.textRenderer.drawText(graphics, this.mainMenuItems[4], midlet.screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
                 this.messageLines = new String[]{"Retrieval of", "Global Scorecard", "will depend on", "carrier networks", "and handset", "compatibility"};
                 // Six lines at 6 per page make one page.
                 this.drawPagedList(graphics, this.messageLines, midlet.screenWidth / 2, 70, 6, 11, 2);
                 midlet.textRenderer.setStyle(2);
                 // On this state the star key selects, which runs fetchGlobalScores through
                 // handleSelect, and the pound key returns to the main menu.
-                midlet.textRenderer.drawText(graphics, "Continue(*)", 8, midlet.screenHeight - 4, 36);
-                midlet.textRenderer.drawText(graphics, "Back(#)", midlet.screenWidth - 8, midlet.screenHeight - 4, 40);
+                midlet.textRenderer.drawText(graphics, "Continue(*)", 8, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.LEFT);
+                midlet.textRenderer.drawText(graphics, "Back(#)", midlet.screenWidth - 8, midlet.screenHeight - 4, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             case 25:
                 if (midlet.soundMode == 0) {
@@ -573,9 +573,9 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 midlet.textRenderer.setStyle(1);
-                midlet.textRenderer.drawText(graphics, this.mainMenuItems[5], midlet.screenWidth / 2, 50, 17);
+                midlet.textRenderer.drawText(graphics, this.mainMenuItems[5], midlet.screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
                 this.messageLines = new String[]{"Did you know that", "Fugu is a fatal", "delicacy? Now", "experience the same", "heart pounding but", "deliciously prepared", "menu of games @", "www.pixelfin.example.", "What are you waiting", "for? Get Hooked!"};
                 // Ten lines at 5 per page give 2 pages, turned with the up and down keys.
                 this.drawPagedList(graphics, this.messageLines, midlet.screenWidth / 2, 80, 5, 11, 2);
@@ -601,7 +601,7 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
 
                 // Pause menu items are drawn 15 pixels apart from y 60, with style 2 on
                 // pauseIndex.
@@ -612,10 +612,10 @@ public final class GameScreen extends Canvas {
                         midlet.textRenderer.setStyle(2);
                     }
 
-                    midlet.textRenderer.drawText(graphics, this.pauseMenuItems[i], midlet.screenWidth / 2, 60 + i * 15, 17);
+                    midlet.textRenderer.drawText(graphics, this.pauseMenuItems[i], midlet.screenWidth / 2, 60 + i * 15, Graphics.TOP | Graphics.HCENTER);
                 }
 
-                graphics.drawImage(this.menuText, 0, midlet.screenHeight, 36);
+                graphics.drawImage(this.menuText, 0, midlet.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
                 break;
             case 255: {
                 if (midlet.soundMode == 0) {
@@ -625,9 +625,9 @@ public final class GameScreen extends Canvas {
                     }
                 }
 
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 midlet.textRenderer.setStyle(1);
-                midlet.textRenderer.drawText(graphics, this.mainMenuItems[4], midlet.screenWidth / 2, 50, 17);
+                midlet.textRenderer.drawText(graphics, this.mainMenuItems[4], midlet.screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
                 int lineY = 70;
                 midlet.textRenderer.setStyle(2);
                 // Shows at most five global score lines starting at scoreScroll, stopping early
@@ -636,7 +636,7 @@ public final class GameScreen extends Canvas {
                     if (i + this.scoreScroll >= this.scoreLines.length) {
                         break;
                     }
-                    midlet.textRenderer.drawText(graphics, "" + this.scoreLines[i + this.scoreScroll], midlet.screenWidth / 2, lineY + 2, 17);
+                    midlet.textRenderer.drawText(graphics, "" + this.scoreLines[i + this.scoreScroll], midlet.screenWidth / 2, lineY + 2, Graphics.TOP | Graphics.HCENTER);
                     graphics.setColor(255, 255, 255);
                     graphics.drawLine(10, lineY - 2 + 12, midlet.screenWidth - 10, lineY - 2 + 12);
                     lineY += 12;
@@ -644,16 +644,16 @@ public final class GameScreen extends Canvas {
                 // The top arrow shows while earlier lines exist; the bottom one shows while
                 // scoreScroll is below scoreCount - 5, the same limit the down key obeys.
                 if (this.scoreScroll > 0) {
-                    midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, 33);
+                    midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.BOTTOM | Graphics.HCENTER);
                 }
 
                 if (this.scoreScroll < this.scoreCount - 5) {
-                    midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, 17);
+                    midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.TOP | Graphics.HCENTER);
                 }
                 break;
             }
             case 910:
-                graphics.drawImage(this.menuBackground, 0, 0, 20);
+                graphics.drawImage(this.menuBackground, 0, 0, Graphics.LEFT | Graphics.TOP);
                 BitmapFont.draw(graphics, "scorecard", midlet.screenWidth / 2, 100, 20, 0, BitmapFont.normalImage);
                 break;
             case 999:
@@ -676,13 +676,13 @@ public final class GameScreen extends Canvas {
                         graphics.fillRect(5, 170, this.midlet.screenWidth - 10, 20);
                 }
                 midlet.textRenderer.setStyle(1);
-                midlet.textRenderer.drawText(graphics, "Thoi gian su dung da het,", midlet.screenWidth / 2, 25, 17);
-                midlet.textRenderer.drawText(graphics, "de choi tiep hay bam vao", midlet.screenWidth / 2, 35, 17);
-                midlet.textRenderer.drawText(graphics, "day de gui tin nhan kich,", midlet.screenWidth / 2, 45, 17);
-                midlet.textRenderer.drawText(graphics, "hoat.", midlet.screenWidth / 2, 55, 17);
-                midlet.textRenderer.drawText(graphics, "Nhap ma so vao day de tiep", midlet.screenWidth / 2, 115, 17);
-                midlet.textRenderer.drawText(graphics, "tuc choi", midlet.screenWidth / 2, 125, 17);
-                midlet.textRenderer.drawText(graphics, "Thoat", midlet.screenWidth / 2, 175, 17);
+                midlet.textRenderer.drawText(graphics, "Thoi gian su dung da het,", midlet.screenWidth / 2, 25, Graphics.TOP | Graphics.HCENTER);
+                midlet.textRenderer.drawText(graphics, "de choi tiep hay bam vao", midlet.screenWidth / 2, 35, Graphics.TOP | Graphics.HCENTER);
+                midlet.textRenderer.drawText(graphics, "day de gui tin nhan kich,", midlet.screenWidth / 2, 45, Graphics.TOP | Graphics.HCENTER);
+                midlet.textRenderer.drawText(graphics, "hoat.", midlet.screenWidth / 2, 55, Graphics.TOP | Graphics.HCENTER);
+                midlet.textRenderer.drawText(graphics, "Nhap ma so vao day de tiep", midlet.screenWidth / 2, 115, Graphics.TOP | Graphics.HCENTER);
+                midlet.textRenderer.drawText(graphics, "tuc choi", midlet.screenWidth / 2, 125, Graphics.TOP | Graphics.HCENTER);
+                midlet.textRenderer.drawText(graphics, "Thoat", midlet.screenWidth / 2, 175, Graphics.TOP | Graphics.HCENTER);
                 graphics.setColor(255, 255, 255);
                 graphics.drawRect(5, 10, this.midlet.screenWidth - 10, 60);
                 graphics.drawRect(5, 90, this.midlet.screenWidth - 10, 60);
@@ -699,7 +699,7 @@ public final class GameScreen extends Canvas {
             case 8888:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-                graphics.drawImage(this.midlet.launchInfo.logo, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(this.midlet.launchInfo.logo, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 // Same 24-repaint timer as state 0; each logo showing counts one launch in
                 // launchCount.
                 this.fadeTimer = (byte) (this.fadeTimer + 5);
@@ -732,7 +732,7 @@ public final class GameScreen extends Canvas {
             case 88888:
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-                graphics.drawImage(this.midlet.launchInfo.logo, midlet.screenWidth / 2, midlet.screenHeight / 2, 3);
+                graphics.drawImage(this.midlet.launchInfo.logo, midlet.screenWidth / 2, midlet.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
                 this.fadeTimer = (byte) (this.fadeTimer + 5);
                 if (this.fadeTimer >= 120) {
                     this.fadeTimer = 0;
@@ -1153,7 +1153,7 @@ public final class GameScreen extends Canvas {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, this.midlet.screenWidth, this.midlet.screenHeight);
         graphics.setColor(255, 255, 255);
-        graphics.drawString("LOADING...", midlet.screenWidth / 2, this.midlet.screenHeight - 18, 17);
+        graphics.drawString("LOADING...", midlet.screenWidth / 2, this.midlet.screenHeight - 18, Graphics.TOP | Graphics.HCENTER);
     }
 
     /**
@@ -1183,7 +1183,7 @@ public final class GameScreen extends Canvas {
         // last page, setting line to 100 ends the loop after the final item so no index past the
         // end is read.
         for (int line = this.scrollPos * colWidth - colWidth; line < this.scrollPos * colWidth; ++line) {
-            midlet.textRenderer.drawText(graphics, items[line], x, y + (line - this.scrollPos * colWidth + colWidth) * lineHeight, 17);
+            midlet.textRenderer.drawText(graphics, items[line], x, y + (line - this.scrollPos * colWidth + colWidth) * lineHeight, Graphics.TOP | Graphics.HCENTER);
             if (line == items.length - 1) {
                 line = 100;
             }
@@ -1192,45 +1192,45 @@ public final class GameScreen extends Canvas {
         // '}' at the top-anchored position marks a later page and '{' at the bottom-anchored one
         // marks an earlier page; a middle page shows both and a single page shows none.
         if (this.scrollPos == 1 && this.pageCount != 1) {
-            midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, 17);
+            midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.TOP | Graphics.HCENTER);
             return;
         } else if (this.scrollPos == this.pageCount && this.pageCount != 1) {
-            midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, 33);
+            midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.BOTTOM | Graphics.HCENTER);
         } else {
             if (this.pageCount <= 1) {
                 return;
             }
-            midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, 17);
-            midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, 33);
+            midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.TOP | Graphics.HCENTER);
+            midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
     // Reads six name/score pairs separated by marker characters, an optional '$' part and a trailing digit.
     final void parseTopScores(String output) {
         try {
-            this.names[0] = output.substring(0, output.indexOf(64));
-            this.scores[0] = Integer.parseInt(output.substring(output.indexOf(64) + 1, output.indexOf(47)));
-            this.names[1] = output.substring(output.indexOf(47) + 1, output.indexOf(42));
-            this.scores[1] = Integer.parseInt(output.substring(output.indexOf(42) + 1, output.indexOf(126)));
-            this.names[2] = output.substring(output.indexOf(126) + 1, output.indexOf(94));
-            this.scores[2] = Integer.parseInt(output.substring(output.indexOf(94) + 1, output.indexOf(40)));
-            this.names[3] = output.substring(output.indexOf(40) + 1, output.indexOf(41));
-            this.scores[3] = Integer.parseInt(output.substring(output.indexOf(41) + 1, output.indexOf(33)));
-            this.names[4] = output.substring(output.indexOf(33) + 1, output.indexOf(35));
-            this.scores[4] = Integer.parseInt(output.substring(output.indexOf(35) + 1, output.indexOf(37)));
-            this.names[5] = output.substring(output.indexOf(37) + 1, output.indexOf(38));
+            this.names[0] = output.substring(0, output.indexOf('@'));
+            this.scores[0] = Integer.parseInt(output.substring(output.indexOf('@') + 1, output.indexOf('/')));
+            this.names[1] = output.substring(output.indexOf('/') + 1, output.indexOf('*'));
+            this.scores[1] = Integer.parseInt(output.substring(output.indexOf('*') + 1, output.indexOf('~')));
+            this.names[2] = output.substring(output.indexOf('~') + 1, output.indexOf('^'));
+            this.scores[2] = Integer.parseInt(output.substring(output.indexOf('^') + 1, output.indexOf('(')));
+            this.names[3] = output.substring(output.indexOf('(') + 1, output.indexOf(')'));
+            this.scores[3] = Integer.parseInt(output.substring(output.indexOf(')') + 1, output.indexOf('!')));
+            this.names[4] = output.substring(output.indexOf('!') + 1, output.indexOf('#'));
+            this.scores[4] = Integer.parseInt(output.substring(output.indexOf('#') + 1, output.indexOf('%')));
+            this.names[5] = output.substring(output.indexOf('%') + 1, output.indexOf('&'));
             // The '$' part is optional: with it, slot 5's score ends at the '$' and the text after
             // it goes to scoreExtra; without it, the score runs to the variant digit at the end.
             if (output.indexOf("$") != -1) {
-                this.scores[5] = Integer.parseInt(output.substring(output.indexOf(38) + 1, output.indexOf(36)));
-                this.midlet.scoreExtra = output.substring(output.indexOf(36) + 1, output.length());
+                this.scores[5] = Integer.parseInt(output.substring(output.indexOf('&') + 1, output.indexOf('$')));
+                this.midlet.scoreExtra = output.substring(output.indexOf('$') + 1, output.length());
             } else {
-                this.scores[5] = Integer.parseInt(output.substring(output.indexOf(38) + 1, output.length() - 1));
+                this.scores[5] = Integer.parseInt(output.substring(output.indexOf('&') + 1, output.length() - 1));
             }
 
             // scoreExtra is assigned again, this time stopping one character short of the end, and
             // that last character is parsed as variant.
-            this.midlet.scoreExtra = output.substring(output.indexOf(36) + 1, output.length() - 1);
+            this.midlet.scoreExtra = output.substring(output.indexOf('$') + 1, output.length() - 1);
             this.variant = Integer.parseInt(output.substring(output.length() - 1));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1336,7 +1336,7 @@ public final class GameScreen extends Canvas {
     // The response is a list of "~~"-terminated lines, with the line count after '{' at the end.
     private void parseGlobalScores() {
         try {
-            this.scoreCount = Integer.parseInt(this.responseText.substring(this.responseText.indexOf(123) + 1, this.responseText.length()));
+            this.scoreCount = Integer.parseInt(this.responseText.substring(this.responseText.indexOf('{') + 1, this.responseText.length()));
             int lineCount = countLines(this.responseText);
             if (this.scoreCount > lineCount) {
                 this.scoreCount = lineCount;
