@@ -1,4 +1,3 @@
-import java.util.Random;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -121,7 +120,6 @@ final class GameCanvas extends Canvas {
     int[] selected2 = {-1, -1, -1, -1, -1, -1, -1, -1, -1};
 
     public GameCanvas(DressupDolls2 midlet) {
-        new Random();
         this.midlet = midlet;
         width = midlet.screenWidth;
         height = midlet.screenHeight;

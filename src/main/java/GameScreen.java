@@ -11,7 +11,6 @@
  * frees its own.
  */
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -32,7 +31,7 @@ public final class GameScreen extends Canvas {
      * text screens, and drawPagedList clamps it back into 1..pageCount on the next paint, so it
      * can briefly sit out of range.
      */
-    public int scrollPos;
+    public int page;
     DressupDolls2 midlet;
     Image loadingImage;
     Image introImage;
@@ -928,7 +927,7 @@ public final class GameScreen extends Canvas {
                     // Text screens only move the page number; drawPagedList clamps it on the next
                     // paint.
                     if (DressupDolls2.screenState == 21 || DressupDolls2.screenState == 211 || DressupDolls2.screenState == 212 || DressupDolls2.screenState == 213 || DressupDolls2.screenState == 214 || DressupDolls2.screenState == 25) {
-                        ++this.scrollPos;
+                        ++this.page;
 
                         return;
                     }
@@ -984,7 +983,7 @@ public final class GameScreen extends Canvas {
                     }
 
                     if (DressupDolls2.screenState == 21 || DressupDolls2.screenState == 211 || DressupDolls2.screenState == 212 || DressupDolls2.screenState == 213 || DressupDolls2.screenState == 214 || DressupDolls2.screenState == 25) {
-                        --this.scrollPos;
+                        --this.page;
 
                         return;
                     }
@@ -1143,7 +1142,7 @@ public final class GameScreen extends Canvas {
         }
 
         this.scoreScroll = 0;
-        this.scrollPos = 0;
+        this.page = 0;
     }
 
     /**
@@ -1157,33 +1156,33 @@ public final class GameScreen extends Canvas {
     }
 
     /**
-     * Draws one page of items, colWidth lines per page, lineHeight pixels apart from y, and adds
-     * arrows for the pages before and after; pageCount and the clamped scrollPos are left in the
+     * Draws one page of items, linesPerPage at a time, lineHeight pixels apart from y, and adds
+     * arrows for the pages before and after; pageCount and the clamped page are left in the
      * fields for the key handler.
      */
-    public final void drawPagedList(Graphics graphics, String[] items, int x, int y, int colWidth, int lineHeight, int style) {
+    public final void drawPagedList(Graphics graphics, String[] items, int x, int y, int linesPerPage, int lineHeight, int style) {
         // Rounds up to whole pages: 9 items at 9 per page give 1 page, 10 items at 9 per page give
         // 2.
-        if (items.length % colWidth == 0) {
-            this.pageCount = items.length / colWidth;
+        if (items.length % linesPerPage == 0) {
+            this.pageCount = items.length / linesPerPage;
         } else {
-            this.pageCount = items.length / colWidth + 1;
+            this.pageCount = items.length / linesPerPage + 1;
         }
-        if (this.scrollPos < 1) {
-            this.scrollPos = 1;
+        if (this.page < 1) {
+            this.page = 1;
         }
 
-        if (this.scrollPos > this.pageCount) {
-            this.scrollPos = this.pageCount;
+        if (this.page > this.pageCount) {
+            this.page = this.pageCount;
         }
 
         midlet.textRenderer.setStyle(style);
 
-        // Covers items (scrollPos - 1) * colWidth up to scrollPos * colWidth - 1; on a partial
+        // Covers items (page - 1) * linesPerPage up to page * linesPerPage - 1; on a partial
         // last page, setting line to 100 ends the loop after the final item so no index past the
         // end is read.
-        for (int line = this.scrollPos * colWidth - colWidth; line < this.scrollPos * colWidth; ++line) {
-            midlet.textRenderer.drawText(graphics, items[line], x, y + (line - this.scrollPos * colWidth + colWidth) * lineHeight, Graphics.TOP | Graphics.HCENTER);
+        for (int line = this.page * linesPerPage - linesPerPage; line < this.page * linesPerPage; ++line) {
+            midlet.textRenderer.drawText(graphics, items[line], x, y + (line - this.page * linesPerPage + linesPerPage) * lineHeight, Graphics.TOP | Graphics.HCENTER);
             if (line == items.length - 1) {
                 line = 100;
             }
@@ -1191,10 +1190,10 @@ public final class GameScreen extends Canvas {
 
         // '}' at the top-anchored position marks a later page and '{' at the bottom-anchored one
         // marks an earlier page; a middle page shows both and a single page shows none.
-        if (this.scrollPos == 1 && this.pageCount != 1) {
+        if (this.page == 1 && this.pageCount != 1) {
             midlet.textRenderer.drawText(graphics, "}", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.TOP | Graphics.HCENTER);
             return;
-        } else if (this.scrollPos == this.pageCount && this.pageCount != 1) {
+        } else if (this.page == this.pageCount && this.pageCount != 1) {
             midlet.textRenderer.drawText(graphics, "{", midlet.screenWidth / 2, midlet.screenHeight - 12, Graphics.BOTTOM | Graphics.HCENTER);
         } else {
             if (this.pageCount <= 1) {
@@ -1382,7 +1381,6 @@ public final class GameScreen extends Canvas {
      * either fails to load, the error is printed and that field stays null.
      */
     public GameScreen(DressupDolls2 owner) {
-        new Random();
         this.midlet = owner;
         try {
             this.loadingImage = Image.createImage("/loading.png");
